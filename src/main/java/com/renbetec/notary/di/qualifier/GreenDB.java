@@ -1,0 +1,10 @@
+package com.renbetec.notary.di.qualifier;
+
+import javax.inject.Qualifier;
+
+/**
+ * Dagger qualifier that keeps this binding apart from same-typed ones.
+ */
+@Qualifier
+public @interface GreenDB {
+}

@@ -1,0 +1,21 @@
+package com.renbetec.notary.mvp.model;
+
+import com.renbetec.notary.mvp.model.http.CircleApiService;
+import com.renbetec.notary.mvp.model.imodel.IChatCreateModel;
+import com.ljy.devring.DevRing;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+public class ChatCreateModel implements IChatCreateModel {
+
+    /**
+     * Looks up CircleApiService from DevRing on each call and passes both maps straight through.
+     */
+    @Override
+    public Observable<Model> createCommunity(Map<String, Object> params, Map<String, Object> headers) {
+        return DevRing.httpManager().getService(CircleApiService.class).createCommunity(params, headers);
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.renbetec.notary.mvp.model;
+
+import com.renbetec.notary.mvp.model.http.CircleApiService;
+import com.renbetec.notary.mvp.model.http.ShareApiService;
+import com.renbetec.notary.mvp.model.imodel.ICircleSetupModel;
+import com.ljy.devring.DevRing;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+/**
+ * getCommunity and quitCommunity use CircleApiService. getShareData uses ShareApiService, the same
+ * call WebModel makes. Both maps are passed through on every call.
+ */
+public class CircleSetupModel implements ICircleSetupModel {
+
+    @Override
+    public Observable<Model> getCommunity(Map<String, Object> params, Map<String, Object> headers) {
+        return DevRing.httpManager().getService(CircleApiService.class).getCommunity(params, headers);
+    }
+
+    @Override
+    public Observable<Model> quitCommunity(Map<String, Object> params, Map<String, Object> headers) {
+        return DevRing.httpManager().getService(CircleApiService.class).quitCommunity(params, headers);
+    }
+
+    @Override
+    public Observable<Model> getShareData(Map<String, Object> params, Map<String, Object> headers) {
+        return DevRing.httpManager().getService(ShareApiService.class).getShareData(params, headers);
+    }
+
+}

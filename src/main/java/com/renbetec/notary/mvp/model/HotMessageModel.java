@@ -1,0 +1,20 @@
+package com.renbetec.notary.mvp.model;
+
+import com.renbetec.notary.mvp.model.http.MessageApiService;
+import com.renbetec.notary.mvp.model.imodel.IHotMessageModel;
+import com.ljy.devring.DevRing;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+public class HotMessageModel implements IHotMessageModel {
+
+    /**
+     * Looks up MessageApiService from DevRing on each call and passes both maps straight through.
+     */
+    @Override
+    public Observable<Model> getHotChatroomMsgList(Map<String, Object> parmas, Map<String, Object> headers) {
+        return DevRing.httpManager().getService(MessageApiService.class).getHotChatroomMsgList(parmas, headers);
+    }
+}

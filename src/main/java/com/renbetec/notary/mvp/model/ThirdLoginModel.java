@@ -1,0 +1,27 @@
+package com.renbetec.notary.mvp.model;
+
+import com.renbetec.notary.mvp.model.http.UserApiService;
+import com.renbetec.notary.mvp.model.imodel.IThirdLoginModel;
+import com.ljy.devring.DevRing;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+/**
+ * Both calls go to UserApiService. wxLogin matches WXEntryModel.wxLogin, and both maps pass
+ * through.
+ */
+public class ThirdLoginModel implements IThirdLoginModel {
+
+    @Override
+    public Observable<Model> wxclilogin(Map<String, Object> params, Map<String, Object> headers) {
+        return DevRing.httpManager().getService(UserApiService.class).wxclilogin(params, headers);
+    }
+
+    @Override
+    public Observable<Model> wxLogin(Map<String, Object> params, Map<String, Object> headers) {
+        return DevRing.httpManager().getService(UserApiService.class).wxLogin(params, headers);
+    }
+
+}

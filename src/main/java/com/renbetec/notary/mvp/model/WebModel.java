@@ -1,0 +1,27 @@
+package com.renbetec.notary.mvp.model;
+
+import com.renbetec.notary.mvp.model.http.ShareApiService;
+import com.renbetec.notary.mvp.model.imodel.IWebModel;
+import com.ljy.devring.DevRing;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+/**
+ * Both calls go to ShareApiService. getShareData matches CircleSetupModel.getShareData, and both
+ * maps pass through.
+ */
+public class WebModel implements IWebModel {
+
+    @Override
+    public Observable<Model> getShareData(Map<String, Object> params, Map<String, Object> headers) {
+        return DevRing.httpManager().getService(ShareApiService.class).getShareData(params, headers);
+    }
+
+    @Override
+    public Observable<Model> getInviteShareImageInfo(Map<String, Object> params, Map<String, Object> headers) {
+        return DevRing.httpManager().getService(ShareApiService.class).getInviteShareImageInfo(params, headers);
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.renbetec.notary.mvp.view.iview;
+
+import com.alibaba.fastjson.JSONObject;
+import com.renbetec.notary.mvp.view.iview.base.IBaseView;
+
+public interface ICircleMemberView extends IBaseView {
+    /**
+     * Success and failure both carry the page the request was for.
+     */
+    void getCommunityMembersSuccess(JSONObject jsonObject, int page);
+
+    void getCommunityMembersFail(int page);
+}
