@@ -14,7 +14,7 @@ public class ChatCreateModel implements IChatCreateModel {
      * Looks up CircleApiService from DevRing on each call and passes both maps straight through.
      */
     @Override
-    public Observable<Model> createCommunity(Map<String, Object> params, Map<String, Object> headers) {
+    public Observable createCommunity(Map<String, Object> params, Map<String, Object> headers) {
         return DevRing.httpManager().getService(CircleApiService.class).createCommunity(params, headers);
     }
 

@@ -16,22 +16,22 @@ import java.util.Map;
 public class ChatRoomModel implements IChatRoomModel {
 
     @Override
-    public Observable<Model> getCommunity(Map<String, Object> params, Map<String, Object> headers) {
+    public Observable getCommunity(Map<String, Object> params, Map<String, Object> headers) {
         return DevRing.httpManager().getService(CircleApiService.class).getCommunity(params,headers);
     }
 
     @Override
-    public Observable<Model> joinCommunity(Map<String, Object> params, Map<String, Object> headers) {
+    public Observable joinCommunity(Map<String, Object> params, Map<String, Object> headers) {
         return DevRing.httpManager().getService(CircleApiService.class).joinCommunity(params,headers);
     }
 
     @Override
-    public Observable<Model> getChatroomMsgRewardList(Map<String, Object> params, Map<String, Object> headers) {
+    public Observable getChatroomMsgRewardList(Map<String, Object> params, Map<String, Object> headers) {
         return DevRing.httpManager().getService(MessageApiService.class).getChatroomMsgRewardList(params,headers);
     }
 
     @Override
-    public Observable<Model> addChatroomMsgReward(Map<String, Object> params, Map<String, Object> headers) {
+    public Observable addChatroomMsgReward(Map<String, Object> params, Map<String, Object> headers) {
         return DevRing.httpManager().getService(MessageApiService.class).addChatroomMsgReward(params,headers);
     }
 
@@ -39,7 +39,7 @@ public class ChatRoomModel implements IChatRoomModel {
      * leaveRoom goes to CircleApiService, not MessageApiService.
      */
     @Override
-    public Observable<Model> leaveRoom(Map<String, Object> params, Map<String, Object> headers) {
+    public Observable leaveRoom(Map<String, Object> params, Map<String, Object> headers) {
         return DevRing.httpManager().getService(CircleApiService.class).leaveRoom(params, headers);
     }
 }

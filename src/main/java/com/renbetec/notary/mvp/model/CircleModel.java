@@ -14,7 +14,7 @@ public class CircleModel implements ICircleModel {
      * Looks up CircleApiService on each call and passes both maps straight through.
      */
     @Override
-    public Observable<Model> getAllCommunity(Map<String, Object> param,Map<String, Object> headers) {
+    public Observable getAllCommunity(Map<String, Object> param,Map<String, Object> headers) {
         return DevRing.httpManager().getService(CircleApiService.class).getAllCommunity(param, headers);
     }
 }

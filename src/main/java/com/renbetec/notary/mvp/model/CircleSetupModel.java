@@ -16,17 +16,17 @@ import java.util.Map;
 public class CircleSetupModel implements ICircleSetupModel {
 
     @Override
-    public Observable<Model> getCommunity(Map<String, Object> params, Map<String, Object> headers) {
+    public Observable getCommunity(Map<String, Object> params, Map<String, Object> headers) {
         return DevRing.httpManager().getService(CircleApiService.class).getCommunity(params, headers);
     }
 
     @Override
-    public Observable<Model> quitCommunity(Map<String, Object> params, Map<String, Object> headers) {
+    public Observable quitCommunity(Map<String, Object> params, Map<String, Object> headers) {
         return DevRing.httpManager().getService(CircleApiService.class).quitCommunity(params, headers);
     }
 
     @Override
-    public Observable<Model> getShareData(Map<String, Object> params, Map<String, Object> headers) {
+    public Observable getShareData(Map<String, Object> params, Map<String, Object> headers) {
         return DevRing.httpManager().getService(ShareApiService.class).getShareData(params, headers);
     }
 

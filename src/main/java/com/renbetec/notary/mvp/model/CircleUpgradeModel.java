@@ -14,7 +14,7 @@ public class CircleUpgradeModel implements ICircleUpgradeModel {
      * Looks up CircleApiService from DevRing on each call and passes both maps straight through.
      */
     @Override
-    public Observable<Model> applyUpgradeCommunity(Map<String, Object> params, Map<String, Object> headers) {
+    public Observable applyUpgradeCommunity(Map<String, Object> params, Map<String, Object> headers) {
         return DevRing.httpManager().getService(CircleApiService.class).applyUpgradeCommunity(params, headers);
     }
 

@@ -17,22 +17,22 @@ import java.util.Map;
 public class HomeModel implements IHomeModel {
 
     @Override
-    public Observable<Model> getOpsList(Map<String, Object> map) {
+    public Observable getOpsList(Map<String, Object> map) {
         return DevRing.httpManager().getService(HomeApiService.class).getOpsList(map);
     }
 
     @Override
-    public Observable<Model> queryCommodityListForHomePage(Map<String, Object> map) {
+    public Observable queryCommodityListForHomePage(Map<String, Object> map) {
         return DevRing.httpManager().getService(HomeApiService.class).queryCommodityListForHomePage(map);
     }
 
     @Override
-    public Observable<Model> getHomePageData(Map<String, Object> map, Map<String, Object> headers) {
+    public Observable getHomePageData(Map<String, Object> map, Map<String, Object> headers) {
         return DevRing.httpManager().getService(HomeApiService.class).getHomePageData(map, headers);
     }
 
     @Override
-    public Observable<Model> getNewMsgNum(Map<String, Object> map) {
+    public Observable getNewMsgNum(Map<String, Object> map) {
         return DevRing.httpManager().getService(HomeApiService.class).getNewMsgNum(map);
     }
 
@@ -40,7 +40,7 @@ public class HomeModel implements IHomeModel {
      * The same call as MineModel.queryUnReadMessageCount; both go to MessageApiService.
      */
     @Override
-    public Observable<Model> queryUnReadMessageCount(Map<String, Object> params, Map<String, Object> headers) {
+    public Observable queryUnReadMessageCount(Map<String, Object> params, Map<String, Object> headers) {
         return DevRing.httpManager().getService(MessageApiService.class).queryUnReadMessageCount(params,headers);
     }
 
@@ -48,7 +48,7 @@ public class HomeModel implements IHomeModel {
      * This is the only call here that goes to CircleApiService.
      */
     @Override
-    public Observable<Model> getCommunityByUid(Map<String, Object> params, Map<String, Object> headers) {
+    public Observable getCommunityByUid(Map<String, Object> params, Map<String, Object> headers) {
         return DevRing.httpManager().getService(CircleApiService.class).getCommunityByUid(params, headers);
     }
 }

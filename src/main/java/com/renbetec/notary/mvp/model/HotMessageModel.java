@@ -14,7 +14,7 @@ public class HotMessageModel implements IHotMessageModel {
      * Looks up MessageApiService from DevRing on each call and passes both maps straight through.
      */
     @Override
-    public Observable<Model> getHotChatroomMsgList(Map<String, Object> parmas, Map<String, Object> headers) {
+    public Observable getHotChatroomMsgList(Map<String, Object> parmas, Map<String, Object> headers) {
         return DevRing.httpManager().getService(MessageApiService.class).getHotChatroomMsgList(parmas, headers);
     }
 }

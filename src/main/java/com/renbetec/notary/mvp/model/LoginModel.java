@@ -13,17 +13,17 @@ import java.util.Map;
  */
 public class LoginModel implements ILoginModel {
     @Override
-    public Observable<Model> getImageCode(Map<String, Object> params) {
+    public Observable getImageCode(Map<String, Object> params) {
         return DevRing.httpManager().getService(UserApiService.class).getImageCode(params);
     }
 
     @Override
-    public Observable<Model> getSmsVcode(Map<String, Object> params) {
+    public Observable getSmsVcode(Map<String, Object> params) {
         return DevRing.httpManager().getService(UserApiService.class).getSmsVcode(params);
     }
 
     @Override
-    public Observable<Model> login(Map<String, Object> params) {
+    public Observable login(Map<String, Object> params) {
         return DevRing.httpManager().getService(UserApiService.class).login(params);
     }
 
@@ -31,12 +31,12 @@ public class LoginModel implements ILoginModel {
      * The same call StartModel makes, with params and headers passed unchanged.
      */
     @Override
-    public Observable<Model> vistorLogin(Map<String, Object> params, Map<String, Object> headers) {
+    public Observable vistorLogin(Map<String, Object> params, Map<String, Object> headers) {
         return DevRing.httpManager().getService(UserApiService.class).vistorLogin(params,headers);
     }
 
     @Override
-    public Observable<Model> getSmsVcodeNoImg(Map<String, Object> params) {
+    public Observable getSmsVcodeNoImg(Map<String, Object> params) {
         return DevRing.httpManager().getService(UserApiService.class).getSmsVcodeNoImg(params);
     }
 

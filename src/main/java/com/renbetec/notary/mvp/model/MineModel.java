@@ -17,17 +17,17 @@ import java.util.Map;
 public class MineModel implements IMineModel {
 
     @Override
-    public Observable<Model> getUserInfo(Map<String, Object> map) {
+    public Observable getUserInfo(Map<String, Object> map) {
         return DevRing.httpManager().getService(UserApiService.class).getUserInfo(map);
     }
 
     @Override
-    public Observable<Model> queryUnReadMessageCount(Map<String, Object> params, Map<String,Object> headers) {
+    public Observable queryUnReadMessageCount(Map<String, Object> params, Map<String,Object> headers) {
         return DevRing.httpManager().getService(MessageApiService.class).queryUnReadMessageCount(params,headers);
     }
 
     @Override
-    public Observable<Model> checkVersion(Map<String, Object> params, Map<String, Object> headers) {
+    public Observable checkVersion(Map<String, Object> params, Map<String, Object> headers) {
         return DevRing.httpManager().getService(ConfigApiService.class).checkVersion(params, headers);
     }
 }

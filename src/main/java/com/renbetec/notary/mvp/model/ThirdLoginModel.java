@@ -15,12 +15,12 @@ import java.util.Map;
 public class ThirdLoginModel implements IThirdLoginModel {
 
     @Override
-    public Observable<Model> wxclilogin(Map<String, Object> params, Map<String, Object> headers) {
+    public Observable wxclilogin(Map<String, Object> params, Map<String, Object> headers) {
         return DevRing.httpManager().getService(UserApiService.class).wxclilogin(params, headers);
     }
 
     @Override
-    public Observable<Model> wxLogin(Map<String, Object> params, Map<String, Object> headers) {
+    public Observable wxLogin(Map<String, Object> params, Map<String, Object> headers) {
         return DevRing.httpManager().getService(UserApiService.class).wxLogin(params, headers);
     }
 

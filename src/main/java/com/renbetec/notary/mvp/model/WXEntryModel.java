@@ -14,7 +14,7 @@ public class WXEntryModel implements IWXEntryModel {
      * The same call ThirdLoginModel.wxLogin makes, with both maps passed straight through.
      */
     @Override
-    public Observable<Model> wxLogin(Map<String, Object> params, Map<String, Object> headers) {
+    public Observable wxLogin(Map<String, Object> params, Map<String, Object> headers) {
         return DevRing.httpManager().getService(UserApiService.class).wxLogin(params, headers);
     }
 

@@ -15,12 +15,12 @@ import java.util.Map;
 public class WebModel implements IWebModel {
 
     @Override
-    public Observable<Model> getShareData(Map<String, Object> params, Map<String, Object> headers) {
+    public Observable getShareData(Map<String, Object> params, Map<String, Object> headers) {
         return DevRing.httpManager().getService(ShareApiService.class).getShareData(params, headers);
     }
 
     @Override
-    public Observable<Model> getInviteShareImageInfo(Map<String, Object> params, Map<String, Object> headers) {
+    public Observable getInviteShareImageInfo(Map<String, Object> params, Map<String, Object> headers) {
         return DevRing.httpManager().getService(ShareApiService.class).getInviteShareImageInfo(params, headers);
     }
 

@@ -51,8 +51,8 @@ public class CircleActivity extends BaseActivity<CirclePresenter> implements ICi
     private CircleAdapter mCircleAdapter;
 
     /**
-     * Page counter for load-more. It is reset to 0 on INIT and REFRESH and incremented before each
-     * load-more request.
+     * Page counter for load-more: the last page loaded. It is set to 1 on INIT and REFRESH and
+     * incremented before each load-more request.
      */
     private int mStart = 0;
     /**
@@ -138,7 +138,7 @@ public class CircleActivity extends BaseActivity<CirclePresenter> implements ICi
 
         switch (flag) {
             case INIT: {
-                mStart = 0;
+                mStart = 1;
                 // On an empty first page no adapter is created, so a later REFRESH or LOADMORE
                 // needs an earlier non-empty INIT.
                 if (CollectionUtil.isEmpty(result.getList())) {
@@ -155,7 +155,7 @@ public class CircleActivity extends BaseActivity<CirclePresenter> implements ICi
             }
 
             case REFRESH: {
-                mStart = 0;
+                mStart = 1;
                 mCircleAdapter.replaceData(result.getList());
                 break;
             }

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the NetEase IM SDK (com.netease.nimlib.sdk), not served by any registry:
+ * the events of an AudioPlayer, on the main thread.
+ */
+package com.netease.nimlib.sdk.media.player;
+
+public interface OnPlayListener {
+    void onPrepared();
+
+    void onCompletion();
+
+    void onInterrupt();
+
+    void onError(String error);
+
+    void onPlaying(long curPosition);
+}
