@@ -12,11 +12,16 @@ import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
 
 public class NIMClient {
 
-    private static final ChatRoomService sChatRoomService = new ChatRoomService();
-    private static final ChatRoomServiceObserver sChatRoomServiceObserver = new ChatRoomServiceObserver();
+    private static volatile ChatRoomService sChatRoomService = new ChatRoomService();
+    private static volatile ChatRoomServiceObserver sChatRoomServiceObserver = new ChatRoomServiceObserver();
 
+    /**
+     * A start with fresh services: no entered rooms, no observers (an earlier receive thread ends).
+     */
     public static void init(Context context, String baseUrl) {
         NimServer.init(context, baseUrl);
+        sChatRoomService = new ChatRoomService();
+        sChatRoomServiceObserver = new ChatRoomServiceObserver();
     }
 
     public static <T> T getService(Class<T> clazz) {

@@ -2,11 +2,12 @@
  * Stand-in for the NetEase IM SDK (com.netease.nimlib.sdk), not served by any registry:
  * delivers the others' new messages of the entered rooms. While an observer is registered, a
  * daemon thread polls im/receive.do about once a second per room and hands each batch, newest
- * first, to the observers on the main thread.
+ * first, to the observers on the main thread. NIMClient.init starts afresh and ends the thread.
  */
 package com.netease.nimlib.sdk.chatroom;
 
 import com.alibaba.fastjson.JSONObject;
+import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimServer;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
@@ -62,7 +63,7 @@ public class ChatRoomServiceObserver {
         while (true) {
             Map<String, Long> rooms;
             synchronized (this) {
-                if (mObservers.isEmpty()) {
+                if (mObservers.isEmpty() || NIMClient.getService(ChatRoomServiceObserver.class) != this) {
                     mThread = null;
                     return;
                 }
