@@ -1,6 +1,6 @@
 /*
  * Stand-in for the chat-room side of the NetEase IM cloud (not available): the im/*.do calls of
- * /work/notes/IM-PROTOCOL.md that the NIM client stand-ins make: login with the uid and the imtoken
+ * the IM protocol in README.md that the NIM client stand-ins make: login with the uid and the imtoken
  * of the user's last login, send, history, receive, and file upload.
  */
 package stubserver;

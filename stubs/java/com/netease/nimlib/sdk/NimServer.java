@@ -1,6 +1,6 @@
 /*
  * Stand-in internals for the NetEase IM SDK (com.netease.nimlib.sdk), not served by any registry:
- * the link to the stub server's chat-room side (/work/notes/IM-PROTOCOL.md). It holds the base
+ * the link to the stub server's chat-room side (the IM protocol in README.md). It holds the base
  * URL and the logged-in account and token, posts JSON calls on a background thread and hands the
  * outcome to the main thread. The last login is kept in shared preferences so that a restarted
  * app with a cached session is still logged in to IM.
