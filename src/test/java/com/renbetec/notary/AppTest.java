@@ -10,9 +10,12 @@ import android.view.View;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
@@ -34,8 +37,25 @@ import static org.robolectric.Shadows.shadowOf;
  * Base of the tests: the app as Robolectric starts it (the Application from the manifest) against
  * the stub server, started once in this JVM on the port of the app's server_url setting.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTest.Runner.class)
 public abstract class AppTest {
+
+    /**
+     * Robolectric's runner, with the stub server kept out of its sandboxes: tests in another
+     * sandbox (another graphics mode) share the one server of the JVM instead of a second copy
+     * that cannot listen on the port.
+     */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotAcquirePackage("stubserver.").build();
+        }
+    }
 
     /** What the stub server prints (the SMS and image codes it "sends"), kept for the tests. */
     private static final ByteArrayOutputStream sLog = new ByteArrayOutputStream();
