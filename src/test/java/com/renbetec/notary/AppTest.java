@@ -139,6 +139,13 @@ public abstract class AppTest {
         return code;
     }
 
+    /** Whether the app or the stub server has printed the text. */
+    protected static boolean printed(String text) {
+        synchronized (sLog) {
+            return sLog.toString().contains(text);
+        }
+    }
+
     /** Draws the activity's window into target/screens/NAME.png. */
     protected static void screenshot(Activity activity, String name) {
         View decor = activity.getWindow().getDecorView();
