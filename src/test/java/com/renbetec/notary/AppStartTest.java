@@ -11,7 +11,6 @@ import com.renbetec.notary.mvp.view.activity.StartActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.Callable;
 
@@ -20,10 +19,9 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J1: the app as Android starts it (the Application, then the manifest's launcher activity),
- * followed to the screen it lands on, with a PNG of each screen under target/screens. The README's
- * start command runs this test.
+ * followed to the screen it lands on. The README's start command runs this test in native graphics
+ * mode, which saves a PNG of each screen under target/screens.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest extends AppTest {
 
     @Test

@@ -146,8 +146,15 @@ public abstract class AppTest {
         }
     }
 
-    /** Draws the activity's window into target/screens/NAME.png. */
+    /**
+     * Draws the activity's window into target/screens/NAME.png in native graphics mode
+     * (-Drobolectric.graphicsMode=NATIVE; its library has no Linux Arm build, so the suite runs
+     * in the default mode, where nothing is drawn).
+     */
     protected static void screenshot(Activity activity, String name) {
+        if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+            return;
+        }
         View decor = activity.getWindow().getDecorView();
         int w = decor.getWidth() > 0 ? decor.getWidth() : 480, h = decor.getHeight() > 0 ? decor.getHeight() : 800;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
