@@ -46,11 +46,12 @@ public class HttpManager {
 
     /**
      * Runs the request on the io scheduler and delivers the result on the main thread until the
-     * bound screen is destroyed.
+     * bound screen is destroyed. A request made goes out even if the screen is destroyed at once
+     * (ChatRoomFragment leaves the room from onDestroy); only its result is dropped then.
      */
     public <T> void commonRequest(Observable<T> observable, CommonObserver<T> observer,
                                   LifecycleTransformer<T> transformer) {
-        observable.subscribeOn(Schedulers.io())
+        observable.subscribeOn(Schedulers.io()).publish().autoConnect()
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(transformer)
                 .subscribe(observer);
