@@ -1,6 +1,7 @@
 package com.renbetec.notary.mvp.view.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -236,7 +237,9 @@ public class WebActivity extends BaseActivity<WebPresenter> implements IWebView 
                     intent1.putExtra("ROOM_ID", roomId);
                     ChatRoomActivity.start(DevRing.application(), intent1);
                 } else if ("1004".equalsIgnoreCase(pageid)) {
-                    DevRing.activityListManager().findActivity(HomeActivity.class).finish();
+                    // No home screen lives when Android restored the task on this page.
+                    Activity home = DevRing.activityListManager().findActivity(HomeActivity.class);
+                    if (home != null) home.finish();
                     Intent intent = new Intent(DevRing.application(), HomeActivity.class);
                     startActivity(intent);
                     finish();
