@@ -8,6 +8,13 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.ljy.devring.DevRing;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,7 +25,12 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.PrintStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -26,6 +38,7 @@ import java.util.regex.Pattern;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,6 +130,79 @@ public abstract class AppTest {
         }
         assertNotNull(kind + " code for " + phone, code);
         return code;
+    }
+
+    /** Posts {k1: v1, ...} as JSON to the stub server, as another client would; returns the envelope. */
+    protected static JSONObject post(String path, Object... keyValues) {
+        JSONObject body = new JSONObject();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            body.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        return JSON.parseObject(new String(http(path, JSON.toJSONBytes(body)), StandardCharsets.UTF_8));
+    }
+
+    /** Logs the phone in on the server (image code, SMS code, login) and returns the login's var. */
+    protected static JSONObject serverLogin(String phone) {
+        http("vcode/getImageCode.do?filter=" + phone, null);
+        post("vcode/getSmsCode.do", "filter", phone, "code", printedCode("image", phone));
+        JSONObject answer = post("user/loginByPhoneSms.do", "filter", phone, "code", printedCode("SMS", phone));
+        assertEquals("S_OK", answer.getString("code"));
+        return answer.getJSONObject("var");
+    }
+
+    /** serverLogin, then the session cached and the IM login done as the app's presenters do. */
+    protected static JSONObject appLogin(String phone) {
+        JSONObject user = serverLogin(phone);
+        for (String key : new String[]{"uid", "loginkey", "type", "imtoken"}) {
+            DevRing.cacheManager().diskCache("hbab").put(key, user.getString(key));
+        }
+        final boolean[] done = new boolean[1];
+        NimUIKit.login(new LoginInfo(user.getString("uid"), user.getString("imtoken")), new RequestCallback<LoginInfo>() {
+            @Override
+            public void onSuccess(LoginInfo param) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailed(int code) {
+            }
+
+            @Override
+            public void onException(Throwable exception) {
+            }
+        });
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return done[0];
+            }
+        });
+        return user;
+    }
+
+    /** GET (no body) or POST of JSON to the app's server; returns the answer's bytes. */
+    private static byte[] http(String path, byte[] body) {
+        try {
+            String base = RuntimeEnvironment.getApplication().getString(R.string.server_url);
+            HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
+            if (body != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(body);
+                }
+            }
+            try (InputStream in = c.getInputStream()) {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    bytes.write(buffer, 0, n);
+                }
+                return bytes.toByteArray();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Draws the activity's window into target/screens/NAME.png. */
