@@ -376,9 +376,10 @@ class State {
                 c.mName = name.trim();
                 c.mDesc = empty(p.getString("desc")) ? "欢迎来到" + c.mName : p.getString("desc");
                 c.mImg = u.mImage;
-                c.mMembers.put(u.mUid, System.currentTimeMillis());
                 mCommunities.put(c.mCmuid, c);
                 postSystem(c.mRoomid, "custom", "", obj("ctype", "1001", "attach", obj("title", c.mName, "desc", c.mDesc)));
+                // Joined after the creation notice, so the notice is not a new message to the owner.
+                c.mMembers.put(u.mUid, System.currentTimeMillis());
                 return json(c);
             }
             case "community/getCommunityByUid.do": {
