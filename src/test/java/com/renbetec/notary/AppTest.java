@@ -8,6 +8,11 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.ljy.devring.DevRing;
+import com.ljy.devring.cache.DiskCache;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +29,11 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertNotNull;
@@ -47,8 +57,12 @@ public abstract class AppTest {
                 System.setOut(new Tee(System.out));
             }
         }
-        String url = RuntimeEnvironment.getApplication().getString(R.string.server_url);
-        StubServer.start(Uri.parse(url).getPort());
+        // Robolectric loads these classes, the server's too, once per sandbox (e.g. per graphics
+        // mode), while one server serves the port for the whole JVM.
+        String port = String.valueOf(Uri.parse(serverUrl()).getPort());
+        if (System.getProperties().putIfAbsent("stubserver.port", port) == null) {
+            StubServer.start(Integer.parseInt(port));
+        }
     }
 
     /** Runs the main looper, a little at a time, until the condition holds (10 s at most). */
@@ -117,6 +131,47 @@ public abstract class AppTest {
         }
         assertNotNull(kind + " code for " + phone, code);
         return code;
+    }
+
+    /** Posts a JSON body (keys and values in turn) to the stub server, as another client would; returns the envelope. */
+    protected static JSONObject post(String path, Object... keysAndValues) {
+        JSONObject body = new JSONObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            body.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return JSON.parseObject(call(new Request.Builder().url(serverUrl() + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), body.toJSONString())).build()));
+    }
+
+    /**
+     * Logs the phone user in on the stub server as LoginActivity does (image code, SMS code,
+     * user/loginByPhoneSms.do) and returns the login's var (uid, loginkey, type, imtoken, ...);
+     * with cache, keeps the session in "hbab" as LoginPresenter does. A new login makes the last
+     * loginkey of that user stale.
+     */
+    protected static JSONObject loginByPhone(String phone, boolean cache) {
+        call(new Request.Builder().url(serverUrl() + "vcode/getImageCode.do?filter=" + phone).build());
+        post("vcode/getSmsCode.do", "filter", phone, "code", printedCode("image", phone));
+        JSONObject var = post("user/loginByPhoneSms.do", "filter", phone, "code", printedCode("SMS", phone)).getJSONObject("var");
+        if (cache) {
+            DiskCache hbab = DevRing.cacheManager().diskCache("hbab");
+            for (String key : new String[]{"uid", "loginkey", "type", "imtoken"}) {
+                hbab.put(key, var.getString(key));
+            }
+        }
+        return var;
+    }
+
+    protected static String serverUrl() {
+        return RuntimeEnvironment.getApplication().getString(R.string.server_url);
+    }
+
+    private static String call(Request request) {
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Draws the activity's window into target/screens/NAME.png. */
