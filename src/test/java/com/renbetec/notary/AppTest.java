@@ -80,8 +80,7 @@ public abstract class AppTest {
                 System.setOut(new Tee(System.out));
             }
         }
-        String url = RuntimeEnvironment.getApplication().getString(R.string.server_url);
-        StubServer.start(Uri.parse(url).getPort());
+        StubServer.start(Uri.parse(serverUrl()).getPort());
     }
 
     /** Runs the main looper, a little at a time, until the condition holds (10 s at most). */
@@ -207,11 +206,14 @@ public abstract class AppTest {
         return user;
     }
 
+    protected static String serverUrl() {
+        return RuntimeEnvironment.getApplication().getString(R.string.server_url);
+    }
+
     /** GET (no body) or POST of JSON to the app's server; returns the answer's bytes. */
     private static byte[] http(String path, byte[] body) {
         try {
-            String base = RuntimeEnvironment.getApplication().getString(R.string.server_url);
-            HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(serverUrl() + path).openConnection();
             if (body != null) {
                 c.setDoOutput(true);
                 c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
