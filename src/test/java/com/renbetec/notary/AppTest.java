@@ -6,7 +6,16 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.ljy.devring.DevRing;
+import com.ljy.devring.cache.DiskCache;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -19,13 +28,22 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.util.Random;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,6 +135,95 @@ public abstract class AppTest {
         }
         assertNotNull(kind + " code for " + phone, code);
         return code;
+    }
+
+    /** Posts the key/value pairs as a JSON body to the stub server; returns the envelope (code, msg, var). */
+    protected static JSONObject post(String path, Object... keyValues) {
+        JSONObject body = new JSONObject();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            body.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        return JSON.parseObject(http(new Request.Builder().url(serverUrl() + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), body.toJSONString())).build()));
+    }
+
+    /** Posts as the user (uid and loginkey added); asserts S_OK and returns the var. */
+    protected static JSONObject call(JSONObject user, String path, Object... keyValues) {
+        Object[] kv = java.util.Arrays.copyOf(keyValues, keyValues.length + 4);
+        kv[keyValues.length] = "uid";
+        kv[keyValues.length + 1] = user.getString("uid");
+        kv[keyValues.length + 2] = "loginkey";
+        kv[keyValues.length + 3] = user.getString("loginkey");
+        JSONObject answer = post(path, kv);
+        assertEquals(path + ": " + answer.getString("msg"), "S_OK", answer.getString("code"));
+        return answer.getJSONObject("var");
+    }
+
+    /** A new phone user logged in at the stub server as LoginActivity does (image code, SMS code, login): the login's var. */
+    protected static JSONObject newUser() {
+        String phone = "13" + (100000000 + new Random().nextInt(900000000));
+        http(new Request.Builder().url(serverUrl() + "vcode/getImageCode.do?filter=" + phone).build());
+        assertEquals("S_OK", post("vcode/getSmsCode.do", "filter", phone, "code", printedCode("image", phone)).getString("code"));
+        JSONObject login = post("user/loginByPhoneSms.do", "filter", phone, "code", printedCode("SMS", phone));
+        assertEquals("S_OK", login.getString("code"));
+        return login.getJSONObject("var");
+    }
+
+    /** Makes the user the app's session, as the login presenters do (cache, then IM login), and returns it. */
+    protected static JSONObject signIn(JSONObject user) {
+        DiskCache cache = DevRing.cacheManager().diskCache("hbab");
+        for (String key : new String[]{"uid", "loginkey", "type", "imtoken", "nickname", "image"}) {
+            cache.put(key, user.getString(key));
+        }
+        final boolean[] done = new boolean[1];
+        NimUIKit.login(new LoginInfo(user.getString("uid"), user.getString("imtoken")), new RequestCallback<LoginInfo>() {
+            @Override
+            public void onSuccess(LoginInfo param) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailed(int code) {
+            }
+
+            @Override
+            public void onException(Throwable exception) {
+            }
+        });
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return done[0];
+            }
+        });
+        return user;
+    }
+
+    /**
+     * Pull to refresh. Under Robolectric the spinner's animation, at whose end SwipeRefreshLayout calls
+     * its listener, never ends, so the listener the screen registered is called as that end would.
+     */
+    protected static void pull(SwipeRefreshLayout layout) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            layout.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String serverUrl() {
+        return RuntimeEnvironment.getApplication().getString(R.string.server_url);
+    }
+
+    private static String http(Request request) {
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Draws the activity's window into target/screens/NAME.png. */
