@@ -51,8 +51,8 @@ public class CircleMemberActivity extends BaseActivity<CircleMemberPresenter> im
     private CircleMemberAdapter adapter;
     private String cmuid;
     /**
-     * Page sent by INIT and LOADMORE. It moves on only to the server's "nextPage" when
-     * "hasNextPage" is true; otherwise it keeps its value.
+     * Page sent by INIT and LOADMORE. It moves on to the server's "nextPage" when "hasNextPage"
+     * is true, otherwise past the last page, whose empty answer ends paging.
      */
     private int pageNum = 1;
     private int circleType;
@@ -144,16 +144,20 @@ public class CircleMemberActivity extends BaseActivity<CircleMemberPresenter> im
 
                     if (jsonObject.getBoolean("hasNextPage")) {
                         pageNum = jsonObject.getInteger("nextPage");
+                    } else {
+                        pageNum++;
                     }
                 }
 
                 break;
             case REFRESH:
-                // pageNum returns to 1 unless the refreshed response names a next page.
+                // pageNum starts again from 1 and moves on as after any other page.
                 pageNum=1;
                 adapter.replaceData(jsonObject.getJSONArray("list"));
                 if (jsonObject.getBoolean("hasNextPage")) {
                     pageNum = jsonObject.getInteger("nextPage");
+                } else {
+                    pageNum++;
                 }
 
                 break;
@@ -170,6 +174,8 @@ public class CircleMemberActivity extends BaseActivity<CircleMemberPresenter> im
 
                     if (jsonObject.getBoolean("hasNextPage")) {
                         pageNum = jsonObject.getInteger("nextPage");
+                    } else {
+                        pageNum++;
                     }
 
 
