@@ -7,7 +7,9 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -212,6 +214,33 @@ public abstract class AppTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Scrolls the paged list down, load after load, until its footer says there is no more. */
+    protected static void scrollToEnd(final RecyclerView rv) {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rv.getAdapter() != null;
+            }
+        });
+        settle(500);
+        for (int i = 0; i < 20 && !"没有更多了".equals(footer(rv)); i++) {
+            rv.scrollBy(0, 100000);
+            waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return !"正在加载...".equals(footer(rv));
+                }
+            });
+        }
+        assertEquals("没有更多了", footer(rv));
+    }
+
+    /** The text of the list's footer row when it is on screen, else null. */
+    protected static String footer(RecyclerView rv) {
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1);
+        return holder == null ? null : ((TextView) holder.itemView).getText().toString();
     }
 
     private static String serverUrl() {

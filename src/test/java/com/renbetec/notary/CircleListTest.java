@@ -96,26 +96,6 @@ public class CircleListTest extends AppTest {
         });
     }
 
-    private static void scrollToEnd(final RecyclerView rv) {
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rv.getAdapter() != null;
-            }
-        });
-        settle(500);
-        for (int i = 0; i < 20 && !"没有更多了".equals(footer(rv)); i++) {
-            rv.scrollBy(0, 100000);
-            waitUntil(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return !"正在加载...".equals(footer(rv));
-                }
-            });
-        }
-        assertEquals("没有更多了", footer(rv));
-    }
-
     private static Callable<Boolean> rows(final RecyclerView rv, final int count) {
         return new Callable<Boolean>() {
             @Override
@@ -123,11 +103,6 @@ public class CircleListTest extends AppTest {
                 return names(rv).size() == count;
             }
         };
-    }
-
-    private static String footer(RecyclerView rv) {
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1);
-        return holder == null ? null : ((TextView) holder.itemView).getText().toString();
     }
 
     private static List<String> names(RecyclerView rv) {
