@@ -60,15 +60,20 @@ public abstract class AppTest {
     /** What the stub server prints (the SMS and image codes it "sends"), kept for the tests. */
     private static final ByteArrayOutputStream sLog = new ByteArrayOutputStream();
 
+    // Once per class loader: test classes of another Robolectric configuration (e.g. the graphics
+    // mode) run in another sandbox, with its own copy of these classes, in the same JVM.
+    static {
+        System.setOut(new Tee(System.out));
+    }
+
     @Before
     public void startServer() {
-        synchronized (sLog) {
-            if (!(System.out instanceof Tee)) {
-                System.setOut(new Tee(System.out));
-            }
-        }
         String url = RuntimeEnvironment.getApplication().getString(R.string.server_url);
-        StubServer.start(Uri.parse(url).getPort());
+        try {
+            StubServer.start(Uri.parse(url).getPort());
+        } catch (IllegalStateException e) {
+            // Already serving on the port: started from another sandbox of this JVM.
+        }
     }
 
     /** Runs the main looper, a little at a time, until the condition holds (10 s at most). */
