@@ -31,6 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Random;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -156,7 +157,7 @@ public abstract class AppTest {
 
     /** Posts as the user (uid and loginkey added); asserts S_OK and returns the var. */
     protected static JSONObject call(JSONObject user, String path, Object... keyValues) {
-        Object[] kv = java.util.Arrays.copyOf(keyValues, keyValues.length + 4);
+        Object[] kv = Arrays.copyOf(keyValues, keyValues.length + 4);
         kv[keyValues.length] = "uid";
         kv[keyValues.length + 1] = user.getString("uid");
         kv[keyValues.length + 2] = "loginkey";

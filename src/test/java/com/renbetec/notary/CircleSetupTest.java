@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.ljy.devring.DevRing;
 import com.renbetec.notary.mvp.view.activity.ChatRoomActivity;
 import com.renbetec.notary.mvp.view.activity.CircleMemberActivity;
 import com.renbetec.notary.mvp.view.activity.CircleSetupActivity;
