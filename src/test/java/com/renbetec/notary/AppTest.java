@@ -6,11 +6,15 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ljy.devring.DevRing;
+import com.ljy.devring.cache.DiskCache;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.LoginInfo;
@@ -31,9 +35,12 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Random;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -73,13 +80,14 @@ public abstract class AppTest {
     /** What the stub server prints (the SMS and image codes it "sends"), kept for the tests. */
     private static final ByteArrayOutputStream sLog = new ByteArrayOutputStream();
 
+    // Once per class loader: test classes of another Robolectric configuration run in another
+    // sandbox, with their own copy of these classes, in the same JVM.
+    static {
+        System.setOut(new Tee(System.out));
+    }
+
     @Before
     public void startServer() {
-        synchronized (sLog) {
-            if (!(System.out instanceof Tee)) {
-                System.setOut(new Tee(System.out));
-            }
-        }
         StubServer.start(Uri.parse(serverUrl()).getPort());
     }
 
@@ -176,11 +184,33 @@ public abstract class AppTest {
         return answer.getJSONObject("var");
     }
 
-    /** serverLogin, then the session cached and the IM login done as the app's presenters do. */
+    /** Posts as the user (uid and loginkey added); asserts S_OK and returns the var. */
+    protected static JSONObject call(JSONObject user, String path, Object... keyValues) {
+        Object[] kv = Arrays.copyOf(keyValues, keyValues.length + 4);
+        kv[keyValues.length] = "uid";
+        kv[keyValues.length + 1] = user.getString("uid");
+        kv[keyValues.length + 2] = "loginkey";
+        kv[keyValues.length + 3] = user.getString("loginkey");
+        JSONObject answer = post(path, kv);
+        assertEquals(path + ": " + answer.getString("msg"), "S_OK", answer.getString("code"));
+        return answer.getJSONObject("var");
+    }
+
+    /** A new phone user, logged in at the stub server only. */
+    protected static JSONObject newUser() {
+        return serverLogin("13" + (100000000 + new Random().nextInt(900000000)));
+    }
+
+    /** serverLogin, then signIn. */
     protected static JSONObject appLogin(String phone) {
-        JSONObject user = serverLogin(phone);
+        return signIn(serverLogin(phone));
+    }
+
+    /** Makes the user the app's session, as the login presenters do (cache, then IM login), and returns it. */
+    protected static JSONObject signIn(JSONObject user) {
+        DiskCache cache = DevRing.cacheManager().diskCache("hbab");
         for (String key : new String[]{"uid", "loginkey", "type", "imtoken"}) {
-            DevRing.cacheManager().diskCache("hbab").put(key, user.getString(key));
+            cache.put(key, user.getString(key));
         }
         final boolean[] done = new boolean[1];
         NimUIKit.login(new LoginInfo(user.getString("uid"), user.getString("imtoken")), new RequestCallback<LoginInfo>() {
@@ -204,6 +234,48 @@ public abstract class AppTest {
             }
         });
         return user;
+    }
+
+    /**
+     * Pull to refresh. Under Robolectric the spinner's animation, at whose end SwipeRefreshLayout calls
+     * its listener, never ends, so the listener the screen registered is called as that end would.
+     */
+    protected static void pull(SwipeRefreshLayout layout) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            layout.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Scrolls the paged list down, load after load, until its footer says there is no more. */
+    protected static void scrollToEnd(final RecyclerView rv) {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rv.getAdapter() != null;
+            }
+        });
+        settle(500);
+        for (int i = 0; i < 20 && !"没有更多了".equals(footer(rv)); i++) {
+            rv.scrollBy(0, 100000);
+            waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return !"正在加载...".equals(footer(rv));
+                }
+            });
+        }
+        assertEquals("没有更多了", footer(rv));
+    }
+
+    /** The text of the list's footer row when it is on screen, else null. */
+    protected static String footer(RecyclerView rv) {
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1);
+        return holder == null ? null : ((TextView) holder.itemView).getText().toString();
     }
 
     protected static String serverUrl() {

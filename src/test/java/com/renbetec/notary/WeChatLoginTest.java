@@ -3,7 +3,6 @@ package com.renbetec.notary;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import com.alibaba.fastjson.JSON;
 import com.ljy.devring.DevRing;
 import com.renbetec.notary.mvp.model.http.ParamsBase;
 import com.renbetec.notary.mvp.view.activity.HomeActivity;
@@ -21,10 +20,6 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -79,11 +74,7 @@ public class WeChatLoginTest extends AppTest {
             }
         });
         // A second login with the same code finds the WeChat account the callback created.
-        String answer = new OkHttpClient().newCall(new Request.Builder()
-                .url(entry.getString(R.string.server_url) + "oauth/wxThirdLogin.do")
-                .post(RequestBody.create(MediaType.parse("application/json"), "{\"code\":\"" + code + "\"}"))
-                .build()).execute().body().string();
-        assertEquals("0", JSON.parseObject(answer).getJSONObject("var").getString("is_new"));
+        assertEquals("0", post("oauth/wxThirdLogin.do", "code", code).getJSONObject("var").getString("is_new"));
     }
 
     @Test
