@@ -65,7 +65,7 @@ class Im {
         return mState.post(msg);
     }
 
-    /** Newest first, older than "time" (0 = now), of the asked types, at most "limit". */
+    /** Newest first, older than "time" (0 = now), of the asked types, at most "limit"; with "last". */
     private JSONObject history(JSONObject p) {
         long before = p.getLongValue("time") == 0 ? Long.MAX_VALUE : p.getLongValue("time");
         int limit = p.getIntValue("limit") <= 0 ? 100 : p.getIntValue("limit");
@@ -78,7 +78,11 @@ class Im {
                 list.add(m);
             }
         }
-        return State.obj("list", list);
+        return State.obj("list", list, "last", last(room));
+    }
+
+    private static long last(List<JSONObject> room) {
+        return room.isEmpty() ? 0L : room.get(room.size() - 1).getLongValue("seq");
     }
 
     /** The others' messages after seq "after", oldest first; after -1 only gives "last". */
@@ -92,7 +96,7 @@ class Im {
                 list.add(m);
             }
         }
-        return State.obj("list", list, "last", room.isEmpty() ? 0L : room.get(room.size() - 1).getLongValue("seq"));
+        return State.obj("list", list, "last", last(room));
     }
 
     /** Keeps the raw bytes under an id that carries the file name's extension. */

@@ -58,6 +58,7 @@ public class ChatRoomService {
                 body.put("limit", limit);
                 body.put("types", types);
                 JSONObject var = (JSONObject) NimServer.post("im/history.do", body);
+                observer().start(roomId, var.getLongValue("last"));
                 return toMessages(var.getJSONArray("list"));
             }
         });

@@ -24,7 +24,7 @@ public class ChatRoomServiceObserver {
 
     private final List<Observer<List<ChatRoomMessage>>> mObservers = new ArrayList<>();
     /**
-     * Entered room -> highest seq seen (-1 until the first poll asks for the starting point).
+     * Entered room -> highest seq seen (-1 until the pulled history or the first poll gives the start).
      */
     private final Map<String, Long> mRooms = new HashMap<>();
     private Thread mThread;
@@ -52,6 +52,13 @@ public class ChatRoomServiceObserver {
     synchronized void enter(String roomId) {
         if (roomId != null && !mRooms.containsKey(roomId)) {
             mRooms.put(roomId, -1L);
+        }
+    }
+
+    /** Receiving starts after the history just pulled, when no poll has set the start yet. */
+    synchronized void start(String roomId, long last) {
+        if (Long.valueOf(-1L).equals(mRooms.get(roomId))) {
+            mRooms.put(roomId, last);
         }
     }
 
