@@ -327,10 +327,6 @@ class State {
                         "listRcdCommunity", rcd.subList(0, Math.min(10, rcd.size())),
                         "ongoingList", expand(mOngoing, r.mBase), "endingList", expand(mEnding, r.mBase));
             }
-            case "ops/getOpsList.do":
-                return expand(mData.get("opsList"), r.mBase);
-            case "commodity/queryCommodityListForHomePage.do":
-                return obj("ongoingList", expand(mOngoing, r.mBase), "endingList", expand(mEnding, r.mBase));
             case "pageData/getNewMsgNum.do": {
                 User u = auth(r, true);
                 JSONArray list = new JSONArray();
@@ -395,13 +391,6 @@ class State {
                 }
                 Collections.reverse(all);
                 return page(all, p.getInteger("pageNum"), p.getInteger("pageSize"));
-            }
-            case "community/getMyJoinCommunity.do": {
-                List<JSONObject> all = new ArrayList<>();
-                for (Community c : joined(auth(r, true))) {
-                    all.add(json(c));
-                }
-                return obj("list", all);
             }
             case "community/getCommunity.do": {
                 User u = auth(r, false);
