@@ -41,7 +41,7 @@ class State {
     }
 
     static class User {
-        String mUid, mType, mPhone, mOpenid, mNickname, mImage, mSex = "", mProvince = "";
+        String mUid, mType, mPhone, mNickname, mImage, mSex = "", mProvince = "";
         String mLoginkey, mImtoken;
     }
 
@@ -296,7 +296,6 @@ class State {
                 boolean isNew = u == null;
                 if (isNew) {
                     u = newUser("1", p.getString("nickname"), p.getString("headimgurl"), r.mBase);
-                    u.mOpenid = openid;
                     mByOpenid.put(openid, u);
                 }
                 if (!empty(p.getString("nickname"))) {

@@ -96,21 +96,17 @@ public class HttpManager {
 
     private static boolean writeFile(ResponseBody body, File file, final DownloadObserver observer)
             throws Exception {
-        final long total = body.contentLength();
         InputStream in = body.byteStream();
         OutputStream out = new FileOutputStream(file);
         try {
             byte[] buffer = new byte[8192];
-            long current = 0;
             int read;
             while ((read = in.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
-                current += read;
-                final ProgressInfo info = new ProgressInfo(current, total);
                 AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                     @Override
                     public void run() {
-                        observer.onProgress(info);
+                        observer.onProgress(new ProgressInfo());
                     }
                 });
             }

@@ -117,37 +117,30 @@ public class ChatRoomMessage implements IMMessage {
         return mRoomId;
     }
 
-    @Override
     public String getUuid() {
         return mUuid;
     }
 
-    @Override
     public MsgTypeEnum getMsgType() {
         return mMsgType;
     }
 
-    @Override
     public MsgDirectionEnum getDirect() {
         return mFromAccount != null && mFromAccount.equals(NimServer.account()) ? MsgDirectionEnum.Out : MsgDirectionEnum.In;
     }
 
-    @Override
     public long getTime() {
         return mTime;
     }
 
-    @Override
     public String getContent() {
         return mContent;
     }
 
-    @Override
     public String getFromAccount() {
         return mFromAccount;
     }
 
-    @Override
     public String getFromNick() {
         return mFromNick;
     }
@@ -155,7 +148,6 @@ public class ChatRoomMessage implements IMMessage {
     /**
      * Null for a message without attach (text, or a picture or voice message before sending).
      */
-    @Override
     public MsgAttachment getAttachment() {
         if (mAttach == null) {
             return null;
@@ -173,22 +165,18 @@ public class ChatRoomMessage implements IMMessage {
         return new ChatRoomMessageExtension(mFromNick, mFromAvatar);
     }
 
-    @Override
     public Map<String, Object> getRemoteExtension() {
         return mRemoteExtension;
     }
 
-    @Override
     public void setRemoteExtension(Map<String, Object> remoteExtension) {
         mRemoteExtension = remoteExtension;
     }
 
-    @Override
     public Map<String, Object> getLocalExtension() {
         return mLocalExtension;
     }
 
-    @Override
     public void setLocalExtension(Map<String, Object> localExtension) {
         mLocalExtension = localExtension;
     }
