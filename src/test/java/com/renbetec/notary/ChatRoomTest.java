@@ -116,7 +116,7 @@ public class ChatRoomTest extends AppTest {
         assertEquals("大家好", stored.getJSONArray("list").getJSONObject(2).getString("content"));
 
         // Another client's message arrives as a received row; rewarding it brings the tip and the count.
-        imSend(owner, room, "新消息");
+        String fresh = imSend(owner, room, "新消息");
         waitForCount(6);
         assertEquals("新消息", text(row(5), R.id.tv_chatcontent));
         row(5).findViewById(R.id.ll_reward).performClick();
@@ -129,11 +129,13 @@ public class ChatRoomTest extends AppTest {
         assertEquals("用户0002打赏了用户0001的消息", text(row(6), R.id.tv_reward));
         assertEquals("1", text(row(5), R.id.tv_reward));
         assertEquals(1, extension(5).get("isReward"));
-        // A third user's reward of the history message: its count comes from the tip, isReward stays 0.
+        // A third user's rewards: the counts come from the tips, and isReward stays as it was (issue 11).
         reward(third, welcome);
-        waitForCount(8);
+        reward(third, fresh);
+        waitForCount(9);
         assertEquals("2", text(row(1), R.id.tv_reward));
         assertEquals(0, extension(1).get("isReward"));
+        assertEquals("2", text(row(5), R.id.tv_reward));
         assertEquals(1, extension(5).get("isReward"));
 
         // The voice row plays its file; the picture row opens the big image; the title bar opens the settings.
@@ -177,6 +179,31 @@ public class ChatRoomTest extends AppTest {
         });
         imSend(owner, room, "还在吗");
         assertEquals(1, newMsgNum(me));
+
+        // The system Back key leaves the IM room too: the next room opened shows none of its messages (issue 11).
+        controller = Robolectric.buildActivity(ChatRoomActivity.class, intent).setup();
+        mList = controller.get().findViewById(R.id.rl_message);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return count() > 0;
+            }
+        });
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        JSONObject other = post("community/createCommunity.do", "uid", third.get("uid"),
+                "loginkey", third.get("loginkey"), "name", "书画社").getJSONObject("var");
+        mList = Robolectric.buildActivity(ChatRoomActivity.class, new Intent(app, ChatRoomActivity.class)
+                .putExtra("ROOM_ID", other.getString("roomid")).putExtra("cmuid", other.getString("cmuid"))
+                .putExtra("name", "书画社")).setup().get().findViewById(R.id.rl_message);
+        waitForCount(1);
+        imSend(owner, room, "一");
+        imSend(owner, room, "二");
+        imSend(third, other, "三");
+        waitForCount(2);
+        settle(2500);
+        assertEquals(2, count());
+        assertEquals("三", text(row(1), R.id.tv_chatcontent));
     }
 
     @Test

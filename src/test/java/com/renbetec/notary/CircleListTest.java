@@ -29,7 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J8: the community list (CircleActivity + CircleAdapter) paged to its end, refreshed, and its row
- * and join taps. Issue 7: load-more must go on with page 2, not page 1 again.
+ * and join taps. Issue 7: load-more must go on with page 2, not page 1 again; issue 11: a refresh
+ * sets the footer back.
  */
 public class CircleListTest extends AppTest {
 
@@ -53,6 +54,16 @@ public class CircleListTest extends AppTest {
         pull((SwipeRefreshLayout) list.findViewById(R.id.srl_movie));
         waitUntil(rows(rv, 10));
         assertEquals(tag + "new", names(rv).get(0));
+        // Issue 11: after the refresh the footer offers more again.
+        rv.scrollToPosition(10);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return footer(rv) != null;
+            }
+        });
+        assertEquals("上拉加载更多", footer(rv));
+        rv.scrollBy(0, -100000);
         rv.scrollBy(0, 100000);
         waitUntil(rows(rv, 20));
         assertEquals(all().subList(0, 20), names(rv));

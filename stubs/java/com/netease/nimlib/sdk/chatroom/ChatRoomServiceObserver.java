@@ -83,12 +83,15 @@ public class ChatRoomServiceObserver {
                     body.put("after", room.getValue());
                     JSONObject var = (JSONObject) NimServer.post("im/receive.do", body);
                     List<ChatRoomMessage> messages = ChatRoomService.toMessages(var.getJSONArray("list"));
+                    boolean entered;
                     synchronized (this) {
-                        if (mRooms.containsKey(room.getKey())) {
+                        entered = mRooms.containsKey(room.getKey());
+                        if (entered) {
                             mRooms.put(room.getKey(), var.getLongValue("last"));
                         }
                     }
-                    if (!messages.isEmpty()) {
+                    // A room exited while its poll was under way delivers nothing.
+                    if (entered && !messages.isEmpty()) {
                         Collections.reverse(messages);
                         deliver(messages);
                     }

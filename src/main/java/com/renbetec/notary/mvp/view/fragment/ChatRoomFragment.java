@@ -275,23 +275,19 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
                                     chatRoomMessage.setLocalExtension(localExtension);
                                 }
                                 // With a remote extension, the count comes from the tip; without
-                                // one it is set to 1. isReward is 1 only when rewardUid matches
-                                // the uid cached in "hbab".
+                                // one it is set to 1. isReward becomes 1 when rewardUid matches
+                                // the uid cached in "hbab"; another user's tip leaves it as it was.
                                 if(chatRoomMessage.getRemoteExtension()!=null) {
                                     localExtension.put("type", type);
                                     localExtension.put("rewardCount",rewardCount);
                                     if(rewardUid.equalsIgnoreCase(uid)) {
                                         localExtension.put("isReward",1);
-                                    }else{
-                                        localExtension.put("isReward",0);
                                     }
                                 }else{
                                     localExtension.put("type", type);
                                     localExtension.put("rewardCount",1);
                                     if(rewardUid.equalsIgnoreCase(uid)) {
                                         localExtension.put("isReward",1);
-                                    }else{
-                                        localExtension.put("isReward",0);
                                     }
                                 }
                                 // Written back so the stored extension holds the new values
@@ -547,8 +543,10 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
 
     @Override
     public void onDestroy() {
-        // Before super.onDestroy, leaveRoom is sent for cmuid and its entry is removed from
-        // HomeFragment.newMsgMap.
+        // Before super.onDestroy, the IM room is exited however the screen was left, leaveRoom is
+        // sent for cmuid and its entry is removed from HomeFragment.newMsgMap.
+        NIMClient.getService(ChatRoomService.class).exitChatRoom(roomId);
+        NimUIKit.exitedChatRoom(roomId);
         Map<String,Object> params = new HashMap<>();
         params.put("cmuid",cmuid);
         mPresenter.leaveRoom(params);

@@ -42,6 +42,15 @@ public abstract class LoadMoreBaseAdapter<T> extends RecyclerBaseAdapter<T> {
         }
     }
 
+    /**
+     * New data from a refresh starts paging over, so the footer goes back to 上拉加载更多.
+     */
+    @Override
+    public void replaceData(List<T> dataList) {
+        mLoadState = STATE_IDLE;
+        super.replaceData(dataList);
+    }
+
     private String getLoadText() {
         switch (mLoadState) {
             case STATE_LOADING:
