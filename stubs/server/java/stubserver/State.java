@@ -252,6 +252,10 @@ class State {
 
     synchronized Object call(Req r) {
         JSONObject p = r.mParams;
+        // The data file's community is made at the first call, whose base URL its pictures take.
+        if (mData.containsKey("community")) {
+            seed((JSONObject) mData.remove("community"), r.mBase);
+        }
         switch (r.mPath) {
             case "user/visitorLogin.do": {
                 User u = newUser("2", null, null, r.mBase);
@@ -364,18 +368,7 @@ class State {
                 if (empty(name)) {
                     throw new Fail("FA_PARAM_ERROR", "请输入社群名称");
                 }
-                Community c = new Community();
-                c.mCmuid = "c" + newId();
-                c.mRoomid = newId();
-                c.mOwner = u.mUid;
-                c.mName = name.trim();
-                c.mDesc = empty(p.getString("desc")) ? "欢迎来到" + c.mName : p.getString("desc");
-                c.mImg = u.mImage;
-                mCommunities.put(c.mCmuid, c);
-                postSystem(c.mRoomid, "custom", "", obj("ctype", "1001", "attach", obj("title", c.mName, "desc", c.mDesc)));
-                // Joined after the creation notice, so the notice is not a new message to the owner.
-                c.mMembers.put(u.mUid, System.currentTimeMillis());
-                return json(c);
+                return json(create(u, name.trim(), empty(p.getString("desc")) ? "欢迎来到" + name.trim() : p.getString("desc")));
             }
             case "community/getCommunityByUid.do": {
                 User u = auth(r, false);
@@ -531,6 +524,33 @@ class State {
             }
             default:
                 throw new Fail(NO_SUCH_API, "接口不存在");
+        }
+    }
+
+    private Community create(User owner, String name, String desc) {
+        Community c = new Community();
+        c.mCmuid = "c" + newId();
+        c.mRoomid = newId();
+        c.mOwner = owner.mUid;
+        c.mName = name;
+        c.mDesc = desc;
+        c.mImg = owner.mImage;
+        mCommunities.put(c.mCmuid, c);
+        postSystem(c.mRoomid, "custom", "", obj("ctype", "1001", "attach", obj("title", c.mName, "desc", c.mDesc)));
+        // Joined after the creation notice, so the notice is not a new message to the owner.
+        c.mMembers.put(owner.mUid, System.currentTimeMillis());
+        return c;
+    }
+
+    /** A community of the given type with its owner, who logs in by phone, and its members. */
+    private void seed(JSONObject s, String base) {
+        User owner = newUser("1", s.getString("owner"), null, base);
+        owner.mPhone = s.getString("phone");
+        mByPhone.put(owner.mPhone, owner);
+        Community c = create(owner, s.getString("name"), s.getString("desc"));
+        c.mType = s.getIntValue("type");
+        for (Object name : s.getJSONArray("members")) {
+            c.mMembers.put(newUser("1", (String) name, null, base).mUid, System.currentTimeMillis());
         }
     }
 

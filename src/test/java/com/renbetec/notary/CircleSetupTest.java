@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.renbetec.notary.mvp.view.activity.ChatRoomActivity;
 import com.renbetec.notary.mvp.view.activity.CircleMemberActivity;
@@ -30,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * J10: community settings (CircleSetupActivity) opened from a member's chat room: details, share
  * (share/getShareData.do, board, share), members, hot page, function screen, the vote link, and
- * quit, which closes the chat room too; then its visibility rules by type, owner and
+ * quit, which closes the chat room too; a new user's way into the seeded type-1 community's
+ * settings, its hot page and share board; then its visibility rules by type, owner and
  * canApplyUpgrade.
  */
 public class CircleSetupTest extends AppTest {
@@ -93,6 +95,38 @@ public class CircleSetupTest extends AppTest {
             }
         });
         assertFalse(call(member, "community/getCommunity.do", "cmuid", cmuid).getBoolean("isJoin"));
+    }
+
+    @Test
+    public void aNewUserJoinsTheTypeOneCommunityAndOpensItsHotPageAndShareBoard() {
+        JSONObject seed = null;
+        JSONArray all = post("community/getAllCommunity.do", "pageNum", 1, "pageSize", 10000).getJSONObject("var").getJSONArray("list");
+        for (int i = 0; i < all.size(); i++) {
+            seed = all.getJSONObject(i).getIntValue("type") == 1 ? all.getJSONObject(i) : seed;
+        }
+        signIn(newUser());
+        final ChatRoomActivity room = (ChatRoomActivity) start(new Intent(RuntimeEnvironment.getApplication(), ChatRoomActivity.class)
+                .putExtra("ROOM_ID", seed.getString("roomid")).putExtra("cmuid", seed.getString("cmuid")).putExtra("name", seed.getString("name")));
+        waitUntil(visible(room.findViewById(R.id.tv_join)));
+        room.findViewById(R.id.tv_join).performClick();
+        waitUntil(visible(room.findViewById(R.id.shareTv)));
+        room.findViewById(R.id.shareTv).performClick();
+        CircleSetupActivity setup = next(room);
+        waitUntil(visible(setup.findViewById(R.id.ll_hot)));
+        assertEquals(seed.getString("desc"), text(setup, R.id.tv_desc));
+        assertEquals(View.VISIBLE, setup.findViewById(R.id.tv_desc).getVisibility());
+
+        setup.findViewById(R.id.ll_hot).performClick();
+        Intent hot = shadowOf(setup).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), hot.getComponent().getClassName());
+        assertEquals("circle/" + seed.getString("roomid") + "/hot", hot.getStringExtra("page"));
+        setup.findViewById(R.id.ll_share).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
     }
 
     @Test
