@@ -2,7 +2,11 @@ package com.renbetec.notary;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -15,7 +19,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.netease.nim.uikit.business.session.module.input.IMModuleProxy;
+import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimServer;
+import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.media.record.RecordType;
 import com.renbetec.notary.mvp.view.activity.ChatRoomActivity;
@@ -35,11 +41,14 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,6 +71,7 @@ public class ChatRoomTest extends AppTest {
         JSONObject owner = serverLogin("13900090001"), third = serverLogin("13900090003");
         JSONObject room = post("community/createCommunity.do", "uid", owner.get("uid"),
                 "loginkey", owner.get("loginkey"), "name", "读书会").getJSONObject("var");
+        upgrade(room.getString("cmuid"));
         String welcome = imSend(owner, room, "欢迎");
         reward(owner, welcome);
         JSONObject me = appLogin("13900090002");
@@ -101,6 +111,10 @@ public class ChatRoomTest extends AppTest {
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("pic.png"))));
         waitForCount(4);
+        // A provider that gives no file path: the screen says so and sends nothing (issue 17).
+        Robolectric.setupContentProvider(NoPathProvider.class, "picker");
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picker/1")));
+        assertEquals("图片不存在", ShadowToast.getTextOfLatestToast());
         IMModuleProxy proxy = (IMModuleProxy) activity.getSupportFragmentManager().findFragmentById(R.id.fl_chat_room);
         proxy.sendMessage(file("voice.aac"), 2500, RecordType.AAC);
         waitForCount(5);
@@ -119,6 +133,7 @@ public class ChatRoomTest extends AppTest {
         String fresh = imSend(owner, room, "新消息");
         waitForCount(6);
         assertEquals("新消息", text(row(5), R.id.tv_chatcontent));
+        assertEquals(View.VISIBLE, row(5).findViewById(R.id.ll_reward).getVisibility());
         row(5).findViewById(R.id.ll_reward).performClick();
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -167,10 +182,13 @@ public class ChatRoomTest extends AppTest {
         row(7);
         screenshot(activity, "9-chat-room");
 
-        // Back leaves the room; closing the screen tells the server, whose unread count starts afresh.
+        // Back leaves the room; closing the screen tells the server, whose unread count starts afresh,
+        // and takes the screen's receiver off the IM service (issue 17).
+        Object receiver = field(field(proxy, "mPresenter"), "incomingChatRoomMsg");
         activity.findViewById(R.id.tv_back).performClick();
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
+        assertFalse(((List<?>) field(NIMClient.getService(ChatRoomServiceObserver.class), "mObservers")).contains(receiver));
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -215,14 +233,14 @@ public class ChatRoomTest extends AppTest {
                 {"image", "me", null, 2, 0, null}, {"image", "other", null, 3, 0, null},
                 {"audio", "other", null, 6, R.id.tv_audiolength, "12s"}, {"audio", "me", null, 7, R.id.tv_audiolength, "12s"},
                 {"custom", "system", "1001", 15, R.id.tv_title, "c6"}, {"custom", "other", "1002", 16, R.id.tv_title, "c7"},
-                {"custom", "me", "1002", 17, 0, null}, {"custom", "other", "1003", 18, R.id.tv_chatcontent, "c9"},
-                {"custom", "me", "1003", 19, 0, null}, {"custom", "other", "9", 14, R.id.tv_noti, "阿明进入群聊"},
-                {"tip", "system", "1004", 20, R.id.tv_reward, "c12"}, {"notification", "other", null, 14, R.id.tv_noti, "阿明进入群聊"}};
+                {"custom", "me", "1002", 17, R.id.tv_title, "c8"}, {"custom", "other", "1003", 18, R.id.tv_chatcontent, "c9"},
+                {"custom", "me", "1003", 19, R.id.tv_chatcontent, "c10"}, {"custom", "other", "9", 14, R.id.tv_noti, ""},
+                {"tip", "system", "1004", 20, R.id.tv_reward, "c12"}, {"notification", "other", null, 14, R.id.tv_noti, "阿明离开群聊"}};
         List<ChatRoomMessage> messages = new ArrayList<>();
         for (int i = 0; i < cases.length; i++) {
             JSONObject json = new JSONObject().fluentPut("uuid", "u" + i).fluentPut("msgType", cases[i][0])
                     .fluentPut("fromAccount", cases[i][1]).fluentPut("fromNick", "阿明").fluentPut("time", 1000L * i)
-                    .fluentPut("content", "c" + i).fluentPut("attach", "{\"url\":\"http://127.0.0.1/a\",\"dur\":12000}");
+                    .fluentPut("content", "c" + i).fluentPut("attach", "{\"url\":\"http://127.0.0.1/a\",\"dur\":12000,\"type\":\"ChatRoomMemberExit\"}");
             if (cases[i][2] != null) {
                 json.put("remoteExt", new JSONObject().fluentPut("ctype", cases[i][2])
                         .fluentPut("attach", new JSONObject().fluentPut("title", "c" + i)));
@@ -238,6 +256,13 @@ public class ChatRoomTest extends AppTest {
                 assertEquals("text of case " + i, cases[i][5], text(holder.itemView, (int) cases[i][4]));
             }
         }
+        // A picture row reused for a picture without url drops the last picture's tap (issue 17).
+        messages.add(ChatRoomMessage.fromJson(new JSONObject().fluentPut("msgType", "image").fluentPut("fromAccount", "other").fluentPut("attach", "{}")));
+        ViewHolder picture = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 3);
+        adapter.bindViewHolder(picture, 3);
+        assertTrue(picture.itemView.findViewById(R.id.image).hasOnClickListeners());
+        adapter.bindViewHolder(picture, cases.length);
+        assertFalse(picture.itemView.findViewById(R.id.image).hasOnClickListeners());
     }
 
     @Test
@@ -271,6 +296,62 @@ public class ChatRoomTest extends AppTest {
         msg.put("remoteExt", new JSONObject().fluentPut("fromUser", fromUser));
         post("im/send.do", "account", user.get("uid"), "token", user.get("imtoken"), "msg", msg);
         return msg.getString("uuid");
+    }
+
+    /** Makes the community an upgraded one (type 1), the kind whose messages take rewards. */
+    private static void upgrade(String cmuid) throws Exception {
+        Object state = field(StubServer.start(Uri.parse(serverUrl()).getPort()), "mState");
+        Object community = ((Map<?, ?>) field(state, "mCommunities")).get(cmuid);
+        Field type = community.getClass().getDeclaredField("mType");
+        type.setAccessible(true);
+        type.setInt(community, 1);
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        for (Class<?> c = owner.getClass(); ; c = c.getSuperclass()) {
+            try {
+                Field field = c.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(owner);
+            } catch (NoSuchFieldException e) {
+                if (c.getSuperclass() == null) {
+                    throw e;
+                }
+            }
+        }
+    }
+
+    /** A gallery provider whose pictures have no file path column, and no rows. */
+    public static class NoPathProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return new MatrixCursor(new String[]{"_display_name"});
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     private static void reward(JSONObject user, String msgid) {

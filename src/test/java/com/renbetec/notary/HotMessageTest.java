@@ -1,6 +1,7 @@
 package com.renbetec.notary;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,11 +12,18 @@ import com.renbetec.notary.mvp.view.activity.HotMessageActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J13: the hot messages of a room (HotMessageActivity + HotMsgListAdapter), which are its rewarded
@@ -49,8 +57,9 @@ public class HotMessageTest extends AppTest {
             call(fan, "msg/addChatroomMsgReward.do", "msgid", sent.getJSONObject("var").getString("uuid"));
         }
 
-        HotMessageActivity hot = Robolectric.buildActivity(HotMessageActivity.class,
-                new Intent().putExtra("roomId", roomId)).setup().get();
+        ActivityController<HotMessageActivity> controller = Robolectric.buildActivity(HotMessageActivity.class,
+                new Intent().putExtra("roomId", roomId)).setup();
+        HotMessageActivity hot = controller.get();
         final RecyclerView rv = hot.findViewById(R.id.rv_message);
         waitUntil(row(rv, 19));
         assertEquals(20, rv.getAdapter().getItemCount());
@@ -58,6 +67,22 @@ public class HotMessageTest extends AppTest {
         assertEquals("发帖人", text(rv, 19, R.id.tv_userid));
         assertEquals("12s", text(rv, 18, R.id.tv_audiolength));
         assertNotNull(rv.findViewHolderForAdapterPosition(17).itemView.findViewById(R.id.iv_pic));
+
+        // One voice at a time: a second tap stops the first, leaving the screen the second (issue 17).
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/a.aac"), new ShadowMediaPlayer.MediaInfo(12500, 0));
+        final List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+            @Override
+            public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
+                players.add(player);
+            }
+        });
+        View voice = rv.findViewHolderForAdapterPosition(18).itemView.findViewById(R.id.iv_voice);
+        voice.performClick();
+        voice.performClick();
+        assertEquals(2, players.size());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+        assertNotEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
 
         pull((SwipeRefreshLayout) hot.findViewById(R.id.srl_message));
         waitUntil(new Callable<Boolean>() {
@@ -71,6 +96,8 @@ public class HotMessageTest extends AppTest {
             waitUntil(row(rv, i));
             assertEquals("消息" + i, text(rv, i, R.id.tv_chatcontent));
         }
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
     }
 
     private static Callable<Boolean> row(final RecyclerView rv, final int position) {

@@ -1,6 +1,7 @@
 package com.renbetec.notary;
 
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -16,6 +17,7 @@ import com.renbetec.notary.utils.PhoneUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,6 +83,40 @@ public class PhoneLoginTest extends AppTest {
         assertTrue(next(mLogin) instanceof HomeActivity);
         assertTrue(mLogin.isFinishing());
         assertEquals("1", DevRing.cacheManager().diskCache("hbab").getString("type"));
+    }
+
+    @Test
+    public void leavingBeforeTheImLoginAnswersOpensNothing() throws Exception {
+        final String phone = "13700000084";
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        mLogin = controller.get();
+        type(R.id.phoneEt, phone);
+        final ImageView captcha = mLogin.findViewById(R.id.imageCodeIv);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return captcha.getDrawable() != null;
+            }
+        });
+        type(R.id.imageCodeEt, printedCode("image", phone));
+        click(R.id.getCodeTv);
+        waitForToast("验证码发送成功");
+        type(R.id.codeEt, printedCode("SMS", phone));
+        DevRing.cacheManager().diskCache("hbab").put("uid", "");
+        click(R.id.button);
+        // The screen goes once the server's answer is in, while the IM login is under way (issue 16).
+        long end = System.currentTimeMillis() + 10000;
+        while ("".equals(DevRing.cacheManager().diskCache("hbab").getString("uid"))) {
+            assertTrue(System.currentTimeMillis() < end);
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(5);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        controller.pause().stop().destroy();
+        settle(1000);
+        assertNull(shadowOf(mLogin).getNextStartedActivity());
     }
 
     @Test

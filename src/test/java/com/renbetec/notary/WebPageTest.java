@@ -1,5 +1,6 @@
 package com.renbetec.notary;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
@@ -30,6 +31,7 @@ import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +71,11 @@ public class WebPageTest extends AppTest {
         assertEquals(1334, poster.getHeight());
         mWeb.findViewById(R.id.tv_wechat).performClick();
         waitForToast("分享成功");
+        // Saving first asks for storage; the poster is saved once that is granted (issue 16).
+        mWeb.findViewById(R.id.tv_download).performClick();
+        assertNotNull(shadowOf(mWeb).getLastRequestedPermission());
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         mWeb.findViewById(R.id.tv_download).performClick();
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         Intent scan = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);

@@ -51,6 +51,15 @@ public class ChatRoomPresenter extends BasePresenter<IChatRoomView, IChatRoomMod
     }
 
     /**
+     * The observer goes with the screen, so the SDK holds neither this presenter nor its view.
+     */
+    @Override
+    public void destroy() {
+        NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(incomingChatRoomMsg, false);
+        super.destroy();
+    }
+
+    /**
      * The batch is reversed in place, so the view receives it in the opposite order from the SDK
      * list, and the list the SDK passed in is also changed.
      */
@@ -186,10 +195,16 @@ public class ChatRoomPresenter extends BasePresenter<IChatRoomView, IChatRoomMod
 
                     @Override
                     public void onFailed(int code) {
+                        if (mIView != null) {
+                            mIView.getHistoryMessageFail();
+                        }
                     }
 
                     @Override
                     public void onException(Throwable exception) {
+                        if (mIView != null) {
+                            mIView.getHistoryMessageFail();
+                        }
                     }
                 });
     }
@@ -282,12 +297,15 @@ public class ChatRoomPresenter extends BasePresenter<IChatRoomView, IChatRoomMod
                         try {
                             if (result != null && mIView != null && result.getCode().equalsIgnoreCase("S_OK")) {
 
+                                // Without a reward list the page is shown without reward data.
                                 if (result.getVar() == null) {
+                                    mIView.getHistoryMessageSuccess(messages);
                                     return;
                                 }
 
                                 JSONArray chatroomMsgRewardList = result.getVar().getJSONArray("chatroomMsgRewardList");
                                 if (chatroomMsgRewardList == null) {
+                                    mIView.getHistoryMessageSuccess(messages);
                                     return;
                                 }
                                 for (int i = 0; i < chatroomMsgRewardList.size(); i++) {
@@ -333,6 +351,8 @@ public class ChatRoomPresenter extends BasePresenter<IChatRoomView, IChatRoomMod
                     public void onError(HttpThrowable throwable) {
                         Logger.e(throwable.message);
                         if (mIView != null) {
+                            // As without S_OK, the page is still shown, only without reward data.
+                            mIView.getHistoryMessageSuccess(messages);
                             mIView.getChatroomMsgRewardListFail();
                         }
                     }

@@ -184,17 +184,20 @@ public class LoginPresenter extends BasePresenter<ILoginView, ILoginModel> {
                                     NimUIKit.login(new LoginInfo(result.getVar().getUid(), result.getVar().getImtoken()), new RequestCallback<LoginInfo>() {
                                         @Override
                                         public void onSuccess(LoginInfo param) {
-                                            mIView.loginSuccess(result.getVar());
+                                            if(mIView != null)
+                                                mIView.loginSuccess(result.getVar());
                                         }
 
                                         @Override
                                         public void onFailed(int code) {
-                                            mIView.loginFail();
+                                            if(mIView != null)
+                                                mIView.loginFail();
                                         }
 
                                         @Override
                                         public void onException(Throwable exception) {
-                                            mIView.loginFail();
+                                            if(mIView != null)
+                                                mIView.loginFail();
                                         }
                                     });
                                 } catch (Exception e) {
@@ -250,7 +253,8 @@ public class LoginPresenter extends BasePresenter<ILoginView, ILoginModel> {
                     public void onResult(HttpResult<VistorLoginVar> result) {
                         try {
                             if(result == null || mIView == null || !result.getCode().equalsIgnoreCase("S_OK")) {
-                                mIView.vistroLoginFail();
+                                if(mIView != null)
+                                    mIView.vistroLoginFail();
                             } else {
                                 DevRing.cacheManager().diskCache("hbab").put("uid", result.getVar().getUid());
                                 DevRing.cacheManager().diskCache("hbab").put("loginkey", result.getVar().getLoginkey());
@@ -259,7 +263,8 @@ public class LoginPresenter extends BasePresenter<ILoginView, ILoginModel> {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            mIView.vistroLoginFail();
+                            if(mIView != null)
+                                mIView.vistroLoginFail();
                         }
 
                     }

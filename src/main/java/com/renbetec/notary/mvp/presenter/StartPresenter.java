@@ -54,17 +54,20 @@ public class StartPresenter extends BasePresenter<IStartView, IStartModel> {
                                     NimUIKit.login(new LoginInfo(result.getVar().getUid(), result.getVar().getImtoken()), new RequestCallback<LoginInfo>() {
                                         @Override
                                         public void onSuccess(LoginInfo param) {
-                                            mIView.vistorLoginSuccess();
+                                            if(mIView != null)
+                                                mIView.vistorLoginSuccess();
                                         }
 
                                         @Override
                                         public void onFailed(int code) {
-                                            mIView.vistorLoginFail();
+                                            if(mIView != null)
+                                                mIView.vistorLoginFail();
                                         }
 
                                         @Override
                                         public void onException(Throwable exception) {
-                                            mIView.vistorLoginFail();
+                                            if(mIView != null)
+                                                mIView.vistorLoginFail();
                                         }
                                     });
                                 } catch (Exception e) {

@@ -62,17 +62,20 @@ public class ThirdLoginPresenter extends BasePresenter<IThirdLoginView, IThirdLo
                                     NimUIKit.login(new LoginInfo(result.getVar().getUid(), result.getVar().getImtoken()), new RequestCallback<LoginInfo>() {
                                         @Override
                                         public void onSuccess(LoginInfo param) {
-                                            mIView.wxLoginSuccess();
+                                            if(mIView != null)
+                                                mIView.wxLoginSuccess();
                                         }
 
                                         @Override
                                         public void onFailed(int code) {
-                                            mIView.wxLoginFail();
+                                            if(mIView != null)
+                                                mIView.wxLoginFail();
                                         }
 
                                         @Override
                                         public void onException(Throwable exception) {
-                                            mIView.wxLoginFail();
+                                            if(mIView != null)
+                                                mIView.wxLoginFail();
                                         }
                                     });
                                 } catch (Exception e) {
@@ -128,17 +131,20 @@ public class ThirdLoginPresenter extends BasePresenter<IThirdLoginView, IThirdLo
                                     NimUIKit.login(new LoginInfo(result.getVar().getUid(), result.getVar().getImtoken()), new RequestCallback<LoginInfo>() {
                                         @Override
                                         public void onSuccess(LoginInfo param) {
-                                            mIView.wxLoginSuccess();
+                                            if(mIView != null)
+                                                mIView.wxLoginSuccess();
                                         }
 
                                         @Override
                                         public void onFailed(int code) {
-                                            mIView.wxLoginFail();
+                                            if(mIView != null)
+                                                mIView.wxLoginFail();
                                         }
 
                                         @Override
                                         public void onException(Throwable exception) {
-                                            mIView.wxLoginFail();
+                                            if(mIView != null)
+                                                mIView.wxLoginFail();
                                         }
                                     });
                                 } catch (Exception e) {

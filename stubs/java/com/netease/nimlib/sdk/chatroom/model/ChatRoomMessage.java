@@ -153,6 +153,9 @@ public class ChatRoomMessage implements IMMessage {
             return null;
         }
         final String attach = mAttach;
+        if (mMsgType == MsgTypeEnum.notification) {
+            return new ChatRoomNotificationAttachment(attach);
+        }
         return new MsgAttachment() {
             @Override
             public String toJson(boolean send) {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the NetEase IM SDK (com.netease.nimlib.sdk), not served by any registry:
- * plays a voice message from its URL through Android's MediaPlayer; the listener may be null.
+ * plays a voice message from its URL through Android's MediaPlayer, until it ends or stop; the
+ * listener may be null.
  */
 package com.netease.nimlib.sdk.media.player;
 
@@ -11,6 +12,7 @@ public class AudioPlayer {
 
     private final String mUrl;
     private final OnPlayListener mListener;
+    private MediaPlayer mPlayer;
 
     public AudioPlayer(Context context, String url, OnPlayListener listener) {
         mUrl = url;
@@ -19,6 +21,7 @@ public class AudioPlayer {
 
     public void start(int audioStreamType) {
         final MediaPlayer player = new MediaPlayer();
+        mPlayer = player;
         try {
             player.setAudioStreamType(audioStreamType);
             player.setDataSource(mUrl);
@@ -56,6 +59,13 @@ public class AudioPlayer {
             if (mListener != null) {
                 mListener.onError(String.valueOf(e.getMessage()));
             }
+        }
+    }
+
+    public void stop() {
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
         }
     }
 }

@@ -42,10 +42,10 @@ public class ChatCreateActivity extends BaseActivity<ChatCreatePresenter> implem
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // The default name is the cached nickname plus a suffix. If the cache returns null,
-        // concatenation yields the text "null" before the suffix.
+        // The default name is the cached nickname plus a suffix; without a cached nickname it is
+        // the suffix alone.
         String nickname = DevRing.cacheManager().diskCache("hbab").getString("nickname");
-        mEtName.setText(nickname+"的群聊");
+        mEtName.setText((nickname == null ? "" : nickname)+"的群聊");
     }
 
     @Override

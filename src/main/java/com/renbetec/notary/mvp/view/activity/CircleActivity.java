@@ -133,14 +133,15 @@ public class CircleActivity extends BaseActivity<CirclePresenter> implements ICi
 
     @Override
     public void getAllCommunitySuccess(AllCommunityVar result, int flag) {
-        // The refresh spinner is stopped for every flag.
+        // The refresh spinner is stopped for every flag. Until a page has built the list, a
+        // refreshed page builds it as INIT does.
         mSrlMovie.setRefreshing(false);
+        if (flag == REFRESH && mCircleAdapter == null) flag = INIT;
 
         switch (flag) {
             case INIT: {
                 mStart = 1;
-                // On an empty first page no adapter is created, so a later REFRESH or LOADMORE
-                // needs an earlier non-empty INIT.
+                // On an empty first page no adapter is created, and a later REFRESH comes here.
                 if (CollectionUtil.isEmpty(result.getList())) {
                     mLoadLayout.setLayoutState(4);
                 } else {

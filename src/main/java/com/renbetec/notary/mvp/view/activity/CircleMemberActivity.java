@@ -73,7 +73,7 @@ public class CircleMemberActivity extends BaseActivity<CircleMemberPresenter> im
         map.put("cmuid", cmuid);
         map.put("pageNum", pageNum);
         map.put("pageSize", pageSize);
-        // Only a successful INIT creates the adapter, so adapter stays null until then.
+        // Only a successful answer creates the adapter, so adapter stays null until then.
         mPresenter.getCommunityMembers(map, INIT);
     }
 
@@ -132,6 +132,11 @@ public class CircleMemberActivity extends BaseActivity<CircleMemberPresenter> im
     @Override
     public void getCommunityMembersSuccess(JSONObject jsonObject, int loadType) {
         mSrlMember.setRefreshing(false);
+        // Until a first page has built the list, a refreshed or further page builds it as INIT.
+        if (adapter == null) {
+            isLoadingMore = false;
+            loadType = INIT;
+        }
         switch (loadType) {
             case INIT:
                 // A repeated INIT response leaves the existing adapter and pageNum as they are.
@@ -198,7 +203,8 @@ public class CircleMemberActivity extends BaseActivity<CircleMemberPresenter> im
             case LOADMORE:
                 // Guard cleared without touching pageNum, so the next scroll asks for the same
                 // page again.
-                adapter.setLoadState(2);
+                if (adapter != null)
+                    adapter.setLoadState(2);
                 isLoadingMore = false;
                 RingToast.show("加载更多失败");
                 break;

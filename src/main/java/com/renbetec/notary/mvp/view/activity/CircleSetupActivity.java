@@ -235,7 +235,7 @@ public class CircleSetupActivity extends BaseActivity<CircleSetupPresenter> impl
         String localToken = DevRing.cacheManager().diskCache("hbab").getString("uid") == null ? "" : DevRing.cacheManager().diskCache("hbab").getString("uid");
         String Token = jsonObject.getString("uid") == null ? "" : jsonObject.getString("uid");
         type = jsonObject.getIntValue("type");
-        boolean canApplyUpgrade = jsonObject.getBoolean("canApplyUpgrade");
+        boolean canApplyUpgrade = jsonObject.getBooleanValue("canApplyUpgrade");
 
         // For type 0 the desc and circle section are hidden. A matching user gets the upgrade or
         // vote image and KOL share but no quit. Other users get quit, plus the vote image only
@@ -324,8 +324,8 @@ public class CircleSetupActivity extends BaseActivity<CircleSetupPresenter> impl
 
     @Override
     public void quitCommunitySuccess() {
-        // Closes the current activity first, then the ChatRoomActivity found in the activity list.
-        DevRing.activityListManager().getCurrentActivity().finish();
+        // Closes this screen first, then the ChatRoomActivity found in the activity list.
+        finish();
         DevRing.activityListManager().findActivity(ChatRoomActivity.class).finish();
     }
 

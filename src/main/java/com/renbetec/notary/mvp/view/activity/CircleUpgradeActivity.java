@@ -113,7 +113,7 @@ public class CircleUpgradeActivity extends BaseActivity<CircleUpgradePresenter> 
         RingToast.show(R.string.submit_success);
         // The form closes only on success. On failure the entries stay so the user can submit
         // again.
-        DevRing.activityListManager().getCurrentActivity().finish();
+        finish();
     }
 
     @Override

@@ -125,4 +125,13 @@ public class HotMessageActivity extends BaseActivity<HotMessagePresenter> implem
     public void getHotChatroomMsgListFail() {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        // A voice message still playing stops with the screen.
+        if (adapter != null) {
+            adapter.stopAudio();
+        }
+        super.onDestroy();
+    }
 }

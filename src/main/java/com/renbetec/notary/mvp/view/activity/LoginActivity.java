@@ -283,8 +283,12 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
         Map<String, Object> params = new HashMap<>();
         params.put("biz", LOGIN);
         params.put("filter", phoneEt.getText().toString().trim());
-        // A failed login fetches a fresh captcha image before the failure toast is shown.
-        mPresenter.getImageCode(new File(FileUtil.getCacheDir(this) + UUID.randomUUID()), params);
+        // A failed login fetches a fresh captcha image, in place of the last one, before the
+        // failure toast is shown.
+        if (mFileSave != null)
+            FileUtil.deleteFile(mFileSave);
+        mFileSave = new File(FileUtil.getCacheDir(this), UUID.randomUUID().toString());
+        mPresenter.getImageCode(mFileSave, params);
         RingToast.show(R.string.login_fail);
     }
 

@@ -79,12 +79,16 @@ public class ThirdLoginActivity extends BaseActivity<ThirdLoginPresenter> implem
         @Override
         public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
             //授权失败
+            if (pd != null)
+                pd.dismiss();
             RingToast.show("授权失败");
         }
 
         @Override
         public void onCancel(SHARE_MEDIA share_media, int i) {
             //授权取消
+            if (pd != null)
+                pd.dismiss();
             RingToast.show("授权取消");
         }
     };
@@ -187,8 +191,8 @@ public class ThirdLoginActivity extends BaseActivity<ThirdLoginPresenter> implem
         if (pd != null)
             pd.dismiss();
         startActivity(new Intent(ThirdLoginActivity.this, HomeActivity.class));
-        // HomeActivity is started first, then the activity DevRing reports as current is finished.
-        DevRing.activityListManager().getCurrentActivity().finish();
+        // HomeActivity is started first, then this screen is finished.
+        finish();
     }
 
     @Override

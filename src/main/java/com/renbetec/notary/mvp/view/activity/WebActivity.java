@@ -136,7 +136,7 @@ public class WebActivity extends BaseActivity<WebPresenter> implements IWebView 
         networkChangeReceiver = new NetworkChangeReceiver();
         registerReceiver(networkChangeReceiver, intentFilter);
         if (android.os.Build.VERSION.SDK_INT > 21) {
-            mWebview.getSettings().setMixedContentMode(0);
+            mWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         mWebview.getSettings().setBlockNetworkImage(false);
@@ -344,10 +344,15 @@ public class WebActivity extends BaseActivity<WebPresenter> implements IWebView 
             @Override
             public void onClick(View v) {
                 if (shareBitmap != null) {
+                    // The poster is saved once storage may be written, and the toast tells how it went.
                     DevRing.permissionManager().requestEachCombined(WebActivity.this, new PermissionListener() {
                         @Override
                         public void onGranted(String permission) {
-
+                            if (ImageUtils.saveImageToGallery(WebActivity.this, shareBitmap)) {
+                                RingToast.show("保存成功");
+                            } else {
+                                RingToast.show("保存失败");
+                            }
                         }
 
                         @Override
@@ -360,8 +365,6 @@ public class WebActivity extends BaseActivity<WebPresenter> implements IWebView 
 
                         }
                     }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    ImageUtils.saveImageToGallery(WebActivity.this, shareBitmap);
-                    RingToast.show("保存成功");
                 }
             }
         });

@@ -22,8 +22,10 @@ import com.renbetec.notary.widgets.RoundImageView;
 import com.ljy.devring.DevRing;
 import com.netease.nim.uikit.common.util.string.StringUtil;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomNotificationAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.NotificationType;
 import com.orhanobut.logger.Logger;
 
 import java.util.List;
@@ -67,9 +69,9 @@ public class ChatRoomMsgAdapter extends RecyclerBaseAdapter<ChatRoomMessage> {
             return new EaseChatRowAudio(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.holder_msg_send_audio, viewGroup, false), this, listener);
         } else if (viewType == MESSAGE_TYPE_RECV_CREATE) {
             return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.holder_msg_create, viewGroup, false));
-        } else if (viewType == MESSAGE_TYPE_RECV_COMMODITY) {
+        } else if (viewType == MESSAGE_TYPE_RECV_COMMODITY || viewType == MESSAGE_TYPE_SEND_COMMODITY) {
             return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.holder_msg_receive_commodity, viewGroup, false));
-        } else if (viewType == MESSAGE_TYPE_RECV_HOT) {
+        } else if (viewType == MESSAGE_TYPE_RECV_HOT || viewType == MESSAGE_TYPE_SEND_HOT) {
             return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.holder_msg_receive_hot, viewGroup, false));
         } else if (viewType == MESSAGE_TYPE_TIP_REWARD) {
             return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.holder_msg_tip, viewGroup, false));
@@ -167,7 +169,7 @@ public class ChatRoomMsgAdapter extends RecyclerBaseAdapter<ChatRoomMessage> {
                     tv_desc.setText(attach.getString("desc"));
                 }
             }
-        } else if (holder.getItemViewType() == MESSAGE_TYPE_RECV_COMMODITY) {
+        } else if (holder.getItemViewType() == MESSAGE_TYPE_RECV_COMMODITY || holder.getItemViewType() == MESSAGE_TYPE_SEND_COMMODITY) {
             if (model.getRemoteExtension() != null && model.getRemoteExtension().get("attach") != null) {
                 JSONObject attach = JSON.parseObject(JSON.toJSONString(model.getRemoteExtension().get("attach")));
                 if (attach != null) {
@@ -225,7 +227,7 @@ public class ChatRoomMsgAdapter extends RecyclerBaseAdapter<ChatRoomMessage> {
                     }
                 });
             }
-        } else if (holder.getItemViewType() == MESSAGE_TYPE_RECV_HOT) {
+        } else if (holder.getItemViewType() == MESSAGE_TYPE_RECV_HOT || holder.getItemViewType() == MESSAGE_TYPE_SEND_HOT) {
             if (model.getRemoteExtension() != null) {
                 String nickname = model.getChatRoomMessageExtension().getSenderNick();
                 String avatar = model.getChatRoomMessageExtension().getSenderAvatar();
@@ -264,8 +266,12 @@ public class ChatRoomMsgAdapter extends RecyclerBaseAdapter<ChatRoomMessage> {
             tv_reward.setText(model.getContent());
         } else {
             TextView tv_noti = ((TextView) holder.getView(R.id.tv_noti));
-            String txt = model.getDirect() == MsgDirectionEnum.In ? "进入群聊" : "离开群聊";
-            tv_noti.setText(new StringBuilder()
+            // A room notification tells of a member coming in or leaving; other messages here
+            // show no member notice.
+            NotificationType kind = model.getAttachment() instanceof ChatRoomNotificationAttachment
+                    ? ((ChatRoomNotificationAttachment) model.getAttachment()).getType() : null;
+            String txt = kind == NotificationType.ChatRoomMemberIn ? "进入群聊" : kind == NotificationType.ChatRoomMemberExit ? "离开群聊" : null;
+            tv_noti.setText(txt == null ? "" : new StringBuilder()
                     .append(StringUtil.isEmpty(model.getFromNick()) ? "" : model.getFromNick())
                     .append(txt).toString());
         }

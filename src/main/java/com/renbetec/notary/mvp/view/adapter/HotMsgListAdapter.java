@@ -41,6 +41,18 @@ public class HotMsgListAdapter extends RecyclerBaseAdapter<JSONObject> {
         super(dataList);
     }
 
+    /**
+     * The voice message playing, stopped by the next tap or when the screen goes.
+     */
+    private AudioPlayer audioPlayer;
+
+    public void stopAudio() {
+        if (audioPlayer != null) {
+            audioPlayer.stop();
+            audioPlayer = null;
+        }
+    }
+
     @Override
     protected void bindDataForView(ViewHolder holder, JSONObject item, int position) {
         // Text, picture and audio rows all read the sender's icon and nickname from ext.fromUser.
@@ -88,7 +100,7 @@ public class HotMsgListAdapter extends RecyclerBaseAdapter<JSONObject> {
 
                 final JSONObject attachObj=JSON.parseObject(item.getString("attach"));
                 // Duration, bubble width and the play listener are set only when attach carries a
-                // url.
+                // url; otherwise the length and listener are cleared.
                 if(attachObj.getString("url")!=null){
                     // dur is in milliseconds and truncated to whole seconds, e.g. 9999 becomes 9s;
                     // a missing dur reads as 0.
@@ -114,12 +126,18 @@ public class HotMsgListAdapter extends RecyclerBaseAdapter<JSONObject> {
                     voiceImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Each tap builds a new player on the music stream with no listener;
-                            // attachObj is final because this handler captures it.
-                            AudioPlayer audioPlayer=new AudioPlayer(DevRing.application(),attachObj.getString("url"),null);
+                            // Each tap stops the last player and builds a new one on the music
+                            // stream with no listener; attachObj is final because this handler
+                            // captures it.
+                            stopAudio();
+                            audioPlayer=new AudioPlayer(DevRing.application(),attachObj.getString("url"),null);
                             audioPlayer.start(AudioManager.STREAM_MUSIC);
                         }
                     });
+                }else{
+                    // A reused row drops the length and tap handler of its last message.
+                    audioDur.setText("");
+                    voiceImage.setOnClickListener(null);
                 }
 
                 break;

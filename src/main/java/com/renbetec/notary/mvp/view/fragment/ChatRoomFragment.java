@@ -24,6 +24,7 @@ import com.renbetec.notary.mvp.presenter.ChatRoomPresenter;
 import com.renbetec.notary.mvp.view.activity.CircleSetupActivity;
 import com.renbetec.notary.mvp.view.activity.ThirdLoginActivity;
 import com.renbetec.notary.mvp.view.adapter.ChatRoomMsgAdapter;
+import com.renbetec.notary.mvp.view.adapter.chatrow.EaseChatRowAudio;
 import com.renbetec.notary.mvp.view.adapter.chatrow.MessageListItemClickListener;
 import com.renbetec.notary.mvp.view.fragment.base.BaseFragment;
 import com.renbetec.notary.mvp.view.iview.IChatRoomView;
@@ -224,6 +225,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
 
     @Override
     public void getHistoryMessageSuccess(List<ChatRoomMessage> messageList) {
+        srlMessage.setRefreshing(false);
         if(adapter==null){
             // The list is reversed in place, so the page's first element ends at the bottom, where
             // the scroll below lands.
@@ -239,13 +241,17 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
             mRlMessage.scrollToPosition(messageList.size() - 1);
             adapter.notifyDataSetChanged();
         }else{
-            srlMessage.setRefreshing(false);
             // A later page goes above the current rows. For example, 15 items inserted before 30
             // gives a scroll to index 14, the row just above the previous top.
             Collections.reverse(messageList);
             adapter.insertItems(messageList,0);
             mRlMessage.scrollToPosition(messageList.size() - 1);
         }
+    }
+
+    @Override
+    public void getHistoryMessageFail() {
+        srlMessage.setRefreshing(false);
     }
 
     @Override
@@ -498,9 +504,9 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
         Cursor cursor = getActivity().getContentResolver()
                 .query(selectedImage, filePathColumn, null, null, null);
         if (cursor != null) {
-            // 光标移动至开头 获取图片路径
-            cursor.moveToFirst();
-            String picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+            // 光标移动至开头 获取图片路径; an empty cursor or one without the column gives no path.
+            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+            String picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
             cursor.close();
             // The literal "null" string is treated like a missing path.
             if (picturePath == null || picturePath.equals("null")) {
@@ -543,10 +549,12 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
 
     @Override
     public void onDestroy() {
-        // Before super.onDestroy, the IM room is exited however the screen was left, leaveRoom is
-        // sent for cmuid and its entry is removed from HomeFragment.newMsgMap.
+        // Before super.onDestroy, the IM room is exited however the screen was left, a voice
+        // message playing stops, leaveRoom is sent for cmuid and its entry is removed from
+        // HomeFragment.newMsgMap.
         NIMClient.getService(ChatRoomService.class).exitChatRoom(roomId);
         NimUIKit.exitedChatRoom(roomId);
+        EaseChatRowAudio.stopPlaying();
         Map<String,Object> params = new HashMap<>();
         params.put("cmuid",cmuid);
         mPresenter.leaveRoom(params);

@@ -14,6 +14,8 @@ public interface IChatRoomView extends IBaseView {
 
     void getHistoryMessageSuccess(List<ChatRoomMessage> chatRoomMessages);
 
+    void getHistoryMessageFail();
+
     void getChatroomMsgRewardListSuccess(JSONObject jsonObject);
 
     void getChatroomMsgRewardListFail();

@@ -43,8 +43,8 @@ public class PhotoDialogFragment extends DialogFragment {
         params.gravity = Gravity.BOTTOM;
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.windowAnimations = R.style.PopupAnimation; //添加动画
-        window.setAttributes(params);
         params.dimAmount = 0.4f;
+        window.setAttributes(params);
         // Drops the default dialog background so only the layout's own background shows.
         window.setBackgroundDrawable(null);
 

@@ -21,6 +21,7 @@ public abstract class OnLoadMoreScrollListener extends RecyclerView.OnScrollList
             // 发送取消事件，中断当前的触摸滑动
             MotionEvent cancel = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 0, 0, 0);
             recyclerView.dispatchTouchEvent(cancel);
+            cancel.recycle();
             onLoadMore();
         }
     }

@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.Glide;
 import com.renbetec.notary.R;
 import com.renbetec.notary.mvp.view.adapter.base.RecyclerBaseAdapter;
 import com.renbetec.notary.mvp.view.adapter.base.ViewHolder;
@@ -187,5 +188,15 @@ public void setMessage(ChatRoomMessage message, int position, boolean canTip) {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    /**
+     * Without reward data a reused row shows the strip's start: 0 and the normal icon.
+     */
+    protected void showNoReward() {
+        mIvReward = (ImageView) itemView.findViewById(R.id.iv_reward);
+        mTvReward = (TextView) itemView.findViewById(R.id.tv_reward);
+        mTvReward.setText("0");
+        Glide.with(DevRing.application()).load(R.mipmap.icon_reward_normal).into(mIvReward);
     }
 }

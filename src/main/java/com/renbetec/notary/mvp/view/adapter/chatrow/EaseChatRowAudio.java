@@ -129,13 +129,15 @@ public class EaseChatRowAudio extends BaseChatRow {
                         ll_reward.setVisibility(View.VISIBLE);
                     }
                 }
-            }
-            // Runs after the type check, so canTip alone sets the final visibility. INVISIBLE
-            // keeps the reward area's space in the layout.
-            if (canTip) {
-                ll_reward.setVisibility(View.VISIBLE);
             } else {
+                showNoReward();
+            }
+            // Runs after the type check: a joined user's strip stays hidden for type 0. INVISIBLE
+            // keeps the reward area's space in the layout.
+            if (!canTip) {
                 ll_reward.setVisibility(View.INVISIBLE);
+            } else if (localExtension == null || localExtension.get("type") == null) {
+                ll_reward.setVisibility(View.VISIBLE);
             }
         }
 
@@ -174,8 +176,11 @@ public class EaseChatRowAudio extends BaseChatRow {
                     // Otherwise ThirdLoginActivity opens instead.
                     String type = DevRing.cacheManager().diskCache("hbab").getString("type");
                     if (!StringUtil.isEmpty(type) && !"2".equalsIgnoreCase(type)) {
-                        // A new player is created on every tap.
-                        AudioPlayer player = new AudioPlayer(DevRing.application(), jsonObject.getString("url"), listener);
+                        // Each tap stops what the last one started and plays this message.
+                        if (player != null) {
+                            player.stop();
+                        }
+                        player = new AudioPlayer(DevRing.application(), jsonObject.getString("url"), listener);
                         player.start(AudioManager.STREAM_MUSIC);
                     } else {
                         Intent intent = new Intent(DevRing.application(), ThirdLoginActivity.class);
@@ -187,9 +192,26 @@ public class EaseChatRowAudio extends BaseChatRow {
 
                 }
             });
+        } else {
+            // A reused row drops the length and tap handler of its last message.
+            mTvAudiolength.setText("");
+            mIvVoice.setOnClickListener(null);
         }
 
 
+    }
+
+    /**
+     * The one voice message playing in the chat room, so that a new tap or leaving the room stops
+     * it.
+     */
+    private static AudioPlayer player;
+
+    public static void stopPlaying() {
+        if (player != null) {
+            player.stop();
+            player = null;
+        }
     }
 
 

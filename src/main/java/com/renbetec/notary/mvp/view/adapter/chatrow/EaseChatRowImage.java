@@ -85,8 +85,8 @@ public class EaseChatRowImage extends BaseChatRow {
             }
             //         设置打赏
             LinearLayout ll_reward = (LinearLayout) itemView.findViewById(R.id.ll_reward);
-            // Visibility is set here and again after the reward block. The last call wins, so
-            // canTip decides it whatever type says.
+            // Visibility is set here and again after the reward block, where a joined user's
+            // strip stays hidden for type 0.
             if (canTip) {
                 ll_reward.setVisibility(View.VISIBLE);
             } else {
@@ -120,16 +120,18 @@ public class EaseChatRowImage extends BaseChatRow {
                         ll_reward.setVisibility(View.VISIBLE);
                     }
                 }
-            }
-            if (canTip) {
-                ll_reward.setVisibility(View.VISIBLE);
             } else {
+                showNoReward();
+            }
+            if (!canTip) {
                 ll_reward.setVisibility(View.INVISIBLE);
+            } else if (localExtension == null || localExtension.get("type") == null) {
+                ll_reward.setVisibility(View.VISIBLE);
             }
         }
 
-        // Without a url in the attachment JSON, nothing is loaded and no tap handler is set in
-        // this bind.
+        // Without a url in the attachment JSON, nothing is loaded and a reused row drops the
+        // picture and tap handler of its last message.
         JSONObject jsonObject = JSON.parseObject(eachMessage.getAttachment().toJson(true));
         if (jsonObject.getString("url") != null) {
             Glide.with(DevRing.application()).load(jsonObject.getString("url")).into(imageView);
@@ -153,6 +155,9 @@ public class EaseChatRowImage extends BaseChatRow {
                     }
                 }
             });
+        } else {
+            Glide.clear(imageView);
+            imageView.setOnClickListener(null);
         }
     }
 

@@ -92,8 +92,8 @@ public class EaseChatRowText extends BaseChatRow{
                     Glide.with(DevRing.application()).load(R.mipmap.icon_reward_normal).into(mIvReward);
                 }
 
-                // "type" 0 hides the strip and other values show it. When "type" is absent,
-                // visibility is left as it was.
+                // "type" 0 hides the strip and other values show it. When "type" is absent, the
+                // membership check below decides.
                 if(localExtension.get("type")!=null){
                     if(Integer.parseInt(localExtension.get("type").toString())==0){
                         ll.setVisibility(View.GONE);
@@ -101,13 +101,15 @@ public class EaseChatRowText extends BaseChatRow{
                         ll.setVisibility(View.VISIBLE);
                     }
                 }
-            }
-            // This runs last and overrides the type-based visibility above. Joined users always
-            // see the strip; others get INVISIBLE, which keeps its space.
-            if(isJoin) {
-                ll.setVisibility(View.VISIBLE);
             }else{
+                showNoReward();
+            }
+            // This runs last. Joined users see the strip unless type 0 hid it above; others get
+            // INVISIBLE, which keeps its space.
+            if(!isJoin) {
                 ll.setVisibility(View.INVISIBLE);
+            }else if(localExtension==null || localExtension.get("type")==null) {
+                ll.setVisibility(View.VISIBLE);
             }
 
         }
