@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -29,6 +30,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -119,6 +122,19 @@ public class WebPageTest extends AppTest {
         assertTrue(home.isFinishing());
         assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(mWeb.isFinishing());
+
+        // With the server down no invite info comes, and the poster does not open (issue 16).
+        int port = Uri.parse(serverUrl()).getPort();
+        StubServer.start(port).stop();
+        try {
+            mWeb = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+            mView = mWeb.findViewById(R.id.webView1);
+            settle(500);
+            page("openPage", "{\"pageid\":\"1001\"}", null);
+            assertEquals(View.GONE, mWeb.findViewById(R.id.rl_share).getVisibility());
+        } finally {
+            StubServer.start(port);
+        }
     }
 
     /** Calls the bridge as the page's script does: WVJBInterface.call(handler, data, callbackId). */

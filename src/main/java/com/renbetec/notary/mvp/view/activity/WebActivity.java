@@ -412,6 +412,8 @@ public class WebActivity extends BaseActivity<WebPresenter> implements IWebView 
     private UMShareListener mShareListener;
     private Bitmap shareBitmap;
     private void sharePoster() {
+        // The poster is drawn from the invite info; until it has come there is none to show.
+        if (name == null || qrcodeUrl == null || qrcodeDesc == null) return;
         mRlShare.setVisibility(View.VISIBLE);
         if (imgBitmap == null)
             imgBitmap = ImageUtil.getBitmapFromDrawableRes(R.mipmap.avatar_default);

@@ -333,9 +333,8 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
     @Override
     public void getCommunitySuccess(JSONObject jsonObject) {
         if(jsonObject==null) return;
-        // "isJoin" must be present, because unboxing a missing Boolean throws
-        // NullPointerException.
-        isJoin = jsonObject.getBoolean("isJoin");
+        // A missing "isJoin" reads as not joined.
+        isJoin = jsonObject.getBooleanValue("isJoin");
         type = jsonObject.getIntValue("type");
         kolUid = StringUtil.isEmpty(jsonObject.getString("uid")) ? "" : jsonObject.getString("uid");
         name = StringUtil.isEmpty(jsonObject.getString("name")) ? "" : jsonObject.getString("name");
