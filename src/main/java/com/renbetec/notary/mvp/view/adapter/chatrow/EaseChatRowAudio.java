@@ -177,9 +177,7 @@ public class EaseChatRowAudio extends BaseChatRow {
                     String type = DevRing.cacheManager().diskCache("hbab").getString("type");
                     if (!StringUtil.isEmpty(type) && !"2".equalsIgnoreCase(type)) {
                         // Each tap stops what the last one started and plays this message.
-                        if (player != null) {
-                            player.stop();
-                        }
+                        stopPlaying();
                         player = new AudioPlayer(DevRing.application(), jsonObject.getString("url"), listener);
                         player.start(AudioManager.STREAM_MUSIC);
                     } else {
