@@ -14,8 +14,8 @@ public class ChatCreateModel implements IChatCreateModel {
      * Looks up CircleApiService from DevRing on each call and passes both maps straight through.
      */
     @Override
-    public Observable createCommunity(Map<String, Object> params, Map<String, Object> headers) {
-        return DevRing.httpManager().getService(CircleApiService.class).createCommunity(params, headers);
+    public Observable createCommunity(Map<String, Object> head, Map<String, Object> params) {
+        return DevRing.httpManager().getService(CircleApiService.class).createCommunity(head, params);
     }
 
 }

@@ -16,30 +16,30 @@ import java.util.Map;
 public class ChatRoomModel implements IChatRoomModel {
 
     @Override
-    public Observable getCommunity(Map<String, Object> params, Map<String, Object> headers) {
-        return DevRing.httpManager().getService(CircleApiService.class).getCommunity(params,headers);
+    public Observable getCommunity(Map<String, Object> head, Map<String, Object> params) {
+        return DevRing.httpManager().getService(CircleApiService.class).getCommunity(head, params);
     }
 
     @Override
-    public Observable joinCommunity(Map<String, Object> params, Map<String, Object> headers) {
-        return DevRing.httpManager().getService(CircleApiService.class).joinCommunity(params,headers);
+    public Observable joinCommunity(Map<String, Object> head, Map<String, Object> params) {
+        return DevRing.httpManager().getService(CircleApiService.class).joinCommunity(head, params);
     }
 
     @Override
-    public Observable getChatroomMsgRewardList(Map<String, Object> params, Map<String, Object> headers) {
-        return DevRing.httpManager().getService(MessageApiService.class).getChatroomMsgRewardList(params,headers);
+    public Observable getChatroomMsgRewardList(Map<String, Object> head, Map<String, Object> params) {
+        return DevRing.httpManager().getService(MessageApiService.class).getChatroomMsgRewardList(head, params);
     }
 
     @Override
-    public Observable addChatroomMsgReward(Map<String, Object> params, Map<String, Object> headers) {
-        return DevRing.httpManager().getService(MessageApiService.class).addChatroomMsgReward(params,headers);
+    public Observable addChatroomMsgReward(Map<String, Object> head, Map<String, Object> params) {
+        return DevRing.httpManager().getService(MessageApiService.class).addChatroomMsgReward(head, params);
     }
 
     /**
      * leaveRoom goes to CircleApiService, not MessageApiService.
      */
     @Override
-    public Observable leaveRoom(Map<String, Object> params, Map<String, Object> headers) {
-        return DevRing.httpManager().getService(CircleApiService.class).leaveRoom(params, headers);
+    public Observable leaveRoom(Map<String, Object> head, Map<String, Object> params) {
+        return DevRing.httpManager().getService(CircleApiService.class).leaveRoom(head, params);
     }
 }

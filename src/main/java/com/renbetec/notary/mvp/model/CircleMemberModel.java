@@ -13,7 +13,7 @@ public class CircleMemberModel implements ICircleMemberModel {
      * Looks up CircleApiService from DevRing on each call and passes both maps straight through.
      */
     @Override
-    public Observable getCommunityMembers(Map<String, Object> params, Map<String, Object> headers) {
-        return DevRing.httpManager().getService(CircleApiService.class).getCommunityMembers(params, headers);
+    public Observable getCommunityMembers(Map<String, Object> head, Map<String, Object> params) {
+        return DevRing.httpManager().getService(CircleApiService.class).getCommunityMembers(head, params);
     }
 }

@@ -16,18 +16,18 @@ import java.util.Map;
 public class CircleSetupModel implements ICircleSetupModel {
 
     @Override
-    public Observable getCommunity(Map<String, Object> params, Map<String, Object> headers) {
-        return DevRing.httpManager().getService(CircleApiService.class).getCommunity(params, headers);
+    public Observable getCommunity(Map<String, Object> head, Map<String, Object> params) {
+        return DevRing.httpManager().getService(CircleApiService.class).getCommunity(head, params);
     }
 
     @Override
-    public Observable quitCommunity(Map<String, Object> params, Map<String, Object> headers) {
-        return DevRing.httpManager().getService(CircleApiService.class).quitCommunity(params, headers);
+    public Observable quitCommunity(Map<String, Object> head, Map<String, Object> params) {
+        return DevRing.httpManager().getService(CircleApiService.class).quitCommunity(head, params);
     }
 
     @Override
-    public Observable getShareData(Map<String, Object> params, Map<String, Object> headers) {
-        return DevRing.httpManager().getService(ShareApiService.class).getShareData(params, headers);
+    public Observable getShareData(Map<String, Object> head, Map<String, Object> params) {
+        return DevRing.httpManager().getService(ShareApiService.class).getShareData(head, params);
     }
 
 }

@@ -14,8 +14,8 @@ public class CircleUpgradeModel implements ICircleUpgradeModel {
      * Looks up CircleApiService from DevRing on each call and passes both maps straight through.
      */
     @Override
-    public Observable applyUpgradeCommunity(Map<String, Object> params, Map<String, Object> headers) {
-        return DevRing.httpManager().getService(CircleApiService.class).applyUpgradeCommunity(params, headers);
+    public Observable applyUpgradeCommunity(Map<String, Object> head, Map<String, Object> params) {
+        return DevRing.httpManager().getService(CircleApiService.class).applyUpgradeCommunity(head, params);
     }
 
 }

@@ -11,8 +11,8 @@ import io.reactivex.Observable;
 import java.util.Map;
 
 /**
- * Uses three services. getOpsList, queryCommodityListForHomePage and getNewMsgNum send no headers
- * map; the other calls send one.
+ * Uses three services. getOpsList and queryCommodityListForHomePage send no headers map,
+ * getNewMsgNum sends the headers map alone; the other calls send both.
  */
 public class HomeModel implements IHomeModel {
 
@@ -27,28 +27,28 @@ public class HomeModel implements IHomeModel {
     }
 
     @Override
-    public Observable getHomePageData(Map<String, Object> map, Map<String, Object> headers) {
-        return DevRing.httpManager().getService(HomeApiService.class).getHomePageData(map, headers);
+    public Observable getHomePageData(Map<String, Object> head, Map<String, Object> map) {
+        return DevRing.httpManager().getService(HomeApiService.class).getHomePageData(head, map);
     }
 
     @Override
-    public Observable getNewMsgNum(Map<String, Object> map) {
-        return DevRing.httpManager().getService(HomeApiService.class).getNewMsgNum(map);
+    public Observable getNewMsgNum(Map<String, Object> head) {
+        return DevRing.httpManager().getService(HomeApiService.class).getNewMsgNum(head);
     }
 
     /**
      * The same call as MineModel.queryUnReadMessageCount; both go to MessageApiService.
      */
     @Override
-    public Observable queryUnReadMessageCount(Map<String, Object> params, Map<String, Object> headers) {
-        return DevRing.httpManager().getService(MessageApiService.class).queryUnReadMessageCount(params,headers);
+    public Observable queryUnReadMessageCount(Map<String, Object> head, Map<String, Object> params) {
+        return DevRing.httpManager().getService(MessageApiService.class).queryUnReadMessageCount(head, params);
     }
 
     /**
      * This is the only call here that goes to CircleApiService.
      */
     @Override
-    public Observable getCommunityByUid(Map<String, Object> params, Map<String, Object> headers) {
-        return DevRing.httpManager().getService(CircleApiService.class).getCommunityByUid(params, headers);
+    public Observable getCommunityByUid(Map<String, Object> head, Map<String, Object> params) {
+        return DevRing.httpManager().getService(CircleApiService.class).getCommunityByUid(head, params);
     }
 }

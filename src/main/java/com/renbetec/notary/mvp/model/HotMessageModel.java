@@ -14,7 +14,7 @@ public class HotMessageModel implements IHotMessageModel {
      * Looks up MessageApiService from DevRing on each call and passes both maps straight through.
      */
     @Override
-    public Observable getHotChatroomMsgList(Map<String, Object> parmas, Map<String, Object> headers) {
-        return DevRing.httpManager().getService(MessageApiService.class).getHotChatroomMsgList(parmas, headers);
+    public Observable getHotChatroomMsgList(Map<String, Object> head, Map<String, Object> params) {
+        return DevRing.httpManager().getService(MessageApiService.class).getHotChatroomMsgList(head, params);
     }
 }

@@ -31,8 +31,8 @@ public class LoginModel implements ILoginModel {
      * The same call StartModel makes, with params and headers passed unchanged.
      */
     @Override
-    public Observable vistorLogin(Map<String, Object> params, Map<String, Object> headers) {
-        return DevRing.httpManager().getService(UserApiService.class).vistorLogin(params,headers);
+    public Observable vistorLogin(Map<String, Object> head, Map<String, Object> params) {
+        return DevRing.httpManager().getService(UserApiService.class).vistorLogin(head, params);
     }
 
     @Override

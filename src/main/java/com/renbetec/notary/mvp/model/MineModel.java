@@ -22,12 +22,12 @@ public class MineModel implements IMineModel {
     }
 
     @Override
-    public Observable queryUnReadMessageCount(Map<String, Object> params, Map<String,Object> headers) {
-        return DevRing.httpManager().getService(MessageApiService.class).queryUnReadMessageCount(params,headers);
+    public Observable queryUnReadMessageCount(Map<String, Object> head, Map<String,Object> params) {
+        return DevRing.httpManager().getService(MessageApiService.class).queryUnReadMessageCount(head, params);
     }
 
     @Override
-    public Observable checkVersion(Map<String, Object> params, Map<String, Object> headers) {
-        return DevRing.httpManager().getService(ConfigApiService.class).checkVersion(params, headers);
+    public Observable checkVersion(Map<String, Object> head, Map<String, Object> params) {
+        return DevRing.httpManager().getService(ConfigApiService.class).checkVersion(head, params);
     }
 }

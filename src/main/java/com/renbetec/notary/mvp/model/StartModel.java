@@ -14,7 +14,7 @@ public class StartModel implements IStartModel {
      * The same call LoginModel.vistorLogin makes, with both maps passed straight through.
      */
     @Override
-    public Observable vistorLogin(Map<String, Object> params, Map<String, Object> headers) {
-        return DevRing.httpManager().getService(UserApiService.class).vistorLogin(params, headers);
+    public Observable vistorLogin(Map<String, Object> head, Map<String, Object> params) {
+        return DevRing.httpManager().getService(UserApiService.class).vistorLogin(head, params);
     }
 }

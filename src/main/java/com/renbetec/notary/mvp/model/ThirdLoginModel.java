@@ -15,13 +15,13 @@ import java.util.Map;
 public class ThirdLoginModel implements IThirdLoginModel {
 
     @Override
-    public Observable wxclilogin(Map<String, Object> params, Map<String, Object> headers) {
-        return DevRing.httpManager().getService(UserApiService.class).wxclilogin(params, headers);
+    public Observable wxclilogin(Map<String, Object> head, Map<String, Object> params) {
+        return DevRing.httpManager().getService(UserApiService.class).wxclilogin(head, params);
     }
 
     @Override
-    public Observable wxLogin(Map<String, Object> params, Map<String, Object> headers) {
-        return DevRing.httpManager().getService(UserApiService.class).wxLogin(params, headers);
+    public Observable wxLogin(Map<String, Object> head, Map<String, Object> params) {
+        return DevRing.httpManager().getService(UserApiService.class).wxLogin(head, params);
     }
 
 }

@@ -14,8 +14,8 @@ public class WXEntryModel implements IWXEntryModel {
      * The same call ThirdLoginModel.wxLogin makes, with both maps passed straight through.
      */
     @Override
-    public Observable wxLogin(Map<String, Object> params, Map<String, Object> headers) {
-        return DevRing.httpManager().getService(UserApiService.class).wxLogin(params, headers);
+    public Observable wxLogin(Map<String, Object> head, Map<String, Object> params) {
+        return DevRing.httpManager().getService(UserApiService.class).wxLogin(head, params);
     }
 
 }

@@ -15,13 +15,13 @@ import java.util.Map;
 public class WebModel implements IWebModel {
 
     @Override
-    public Observable getShareData(Map<String, Object> params, Map<String, Object> headers) {
-        return DevRing.httpManager().getService(ShareApiService.class).getShareData(params, headers);
+    public Observable getShareData(Map<String, Object> head, Map<String, Object> params) {
+        return DevRing.httpManager().getService(ShareApiService.class).getShareData(head, params);
     }
 
     @Override
-    public Observable getInviteShareImageInfo(Map<String, Object> params, Map<String, Object> headers) {
-        return DevRing.httpManager().getService(ShareApiService.class).getInviteShareImageInfo(params, headers);
+    public Observable getInviteShareImageInfo(Map<String, Object> head, Map<String, Object> params) {
+        return DevRing.httpManager().getService(ShareApiService.class).getInviteShareImageInfo(head, params);
     }
 
 }

@@ -49,7 +49,7 @@ public interface UserApiService {
 
     //游客登录
     @POST("user/visitorLogin.do")
-    Observable<HttpResult<VistorLoginVar>> vistorLogin(@HeaderMap Map<String, Object> map, @Body Map<String, Object> body);
+    Observable<HttpResult<VistorLoginVar>> vistorLogin(@HeaderMap Map<String, Object> head, @Body Map<String, Object> body);
 
     /**
      * wxclilogin and wxLogin post to different paths but both map their result to WxLoginVar.

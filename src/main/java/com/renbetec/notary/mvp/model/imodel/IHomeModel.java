@@ -7,12 +7,12 @@ import io.reactivex.Observable;
 import java.util.Map;
 
 /**
- * getNewMsgNum, queryCommodityListForHomePage and getOpsList take one map with no head; the other
- * three take head and map.
+ * queryCommodityListForHomePage and getOpsList take one map with no head, getNewMsgNum the head
+ * alone; the other three take head and map.
  */
 public interface IHomeModel extends IBaseModel {
 
-    Observable getNewMsgNum(Map<String, Object> map);
+    Observable getNewMsgNum(Map<String, Object> head);
 
     Observable getCommunityByUid(Map<String, Object> head, Map<String, Object> map);
 
