@@ -53,7 +53,7 @@ public class HomeFragmentModule {
 
     @FragmentScope
     @Provides
-    HomePresenter moviePresenter(IHomeView iHomeView, IHomeModel iHomeModel) {
+    HomePresenter homePresenter(IHomeView iHomeView, IHomeModel iHomeModel) {
         return new HomePresenter(iHomeView, iHomeModel);
     }
     @FragmentScope

@@ -35,7 +35,7 @@ public class MineFragmentModule {
 
     @FragmentScope
     @Provides
-    IMineModel iHomeModel() {
+    IMineModel iMineModel() {
         return new MineModel();
     }
 
