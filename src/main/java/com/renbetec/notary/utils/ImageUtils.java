@@ -24,28 +24,28 @@ import java.io.IOException;
 public class ImageUtils {
 
     /**
-     * Draws the round avatar, name, content box, content text, QR code and address onto a copy of
-     * firstBitmap. Positions are fractions of its height.
+     * Draws the round avatar, name, content box, content text, QR code and caption onto a copy of
+     * backgroundBitmap. Positions are fractions of its height.
      */
-    public static Bitmap mergeBitmap(Bitmap firstBitmap,
-                                     Bitmap backgroundBitmap,
+    public static Bitmap mergeBitmap(Bitmap backgroundBitmap,
+                                     Bitmap avatarBitmap,
                                      String notaryName,
                                      String attestContent,
                                      String barCodeValue,
-                                     String address,
+                                     String caption,
                                      ImageView imageView) {
 
-        int i = firstBitmap.getHeight();
+        int height = backgroundBitmap.getHeight();
 
-        Bitmap bitmap = Bitmap.createBitmap(firstBitmap.getWidth(), i, firstBitmap.getConfig());
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawBitmap(firstBitmap, new Matrix(), null);
+        Bitmap poster = Bitmap.createBitmap(backgroundBitmap.getWidth(), height, backgroundBitmap.getConfig());
+        Canvas canvas = new Canvas(poster);
+        canvas.drawBitmap(backgroundBitmap, new Matrix(), null);
 
-        Bitmap bitmap1 = getRoundImage(backgroundBitmap);
-        // Centres the 72dp circle. v puts its top one third down, e.g. 300 for a height of 900.
-        float width = (bitmap.getWidth() - bitmap1.getWidth()) / 2;
-        int v = i / 3;
-        canvas.drawBitmap(bitmap1, width, v, null);
+        Bitmap avatar = getRoundImage(avatarBitmap);
+        // Centres the 72dp circle, its top one third down, e.g. 300 for a height of 900.
+        float avatarLeft = (poster.getWidth() - avatar.getWidth()) / 2;
+        int avatarTop = height / 3;
+        canvas.drawBitmap(avatar, avatarLeft, avatarTop, null);
 
         Paint paint = new Paint();
         paint.setStrokeWidth(3);
@@ -55,30 +55,30 @@ public class ImageUtils {
         Rect rect = new Rect();
         paint.getTextBounds(notaryName, 0, notaryName.length(), rect);
         // The name baseline is 100dp below the avatar top, about 28dp under the 72dp circle.
-        canvas.drawText(notaryName, bitmap.getWidth() / 2, v+UIUtils.dip2Px(100), paint);
+        canvas.drawText(notaryName, poster.getWidth() / 2, avatarTop+UIUtils.dip2Px(100), paint);
 
-        Paint paint3 = new Paint();
-        paint3.setColor(Color.parseColor("#F97B6F"));
-        RectF rectF = new RectF();
+        Paint boxPaint = new Paint();
+        boxPaint.setColor(Color.parseColor("#F97B6F"));
+        RectF box = new RectF();
 
         // The box spans 12dp to 100dp below mid-height, inset 30dp on each side. The two text
         // lines at +48dp and +76dp fall inside it.
-        rectF.top = i/2 + UIUtils.dip2Px(12);
-        rectF.bottom = i/2 + UIUtils.dip2Px(100);
-        rectF.left = UIUtils.dip2Px(30);
-        rectF.right = bitmap.getWidth()-UIUtils.dip2Px(30);;
-        canvas.drawRoundRect(rectF, (float)10, (float)10,paint3);
+        box.top = height/2 + UIUtils.dip2Px(12);
+        box.bottom = height/2 + UIUtils.dip2Px(100);
+        box.left = UIUtils.dip2Px(30);
+        box.right = poster.getWidth()-UIUtils.dip2Px(30);
+        canvas.drawRoundRect(box, 10, 10, boxPaint);
 
         // content longer than 15 characters is split over two lines
-        String str7 = "";
-        String str8 = "";
+        String line1 = "";
+        String line2 = "";
         // Only the first 15 characters go on line one; the rest is drawn on line two whatever its
         // length. Null content leaves both lines empty.
         if(!StringUtil.isEmpty(attestContent) && attestContent.length()>15){
-            str7 = attestContent.substring(0,15);
-            str8 = attestContent.substring(15,attestContent.length());
+            line1 = attestContent.substring(0,15);
+            line2 = attestContent.substring(15,attestContent.length());
         } else if (attestContent != null) {
-            str7 = attestContent;
+            line1 = attestContent;
         }
 
         paint.setStrokeWidth(2);
@@ -88,30 +88,30 @@ public class ImageUtils {
 
         Rect rect1 = new Rect();
 
-        paint.getTextBounds(str7, 0, str7.length(), rect1);
-        canvas.drawText(str7, bitmap.getWidth() / 2, i/2 + UIUtils.dip2Px(48), paint);
+        paint.getTextBounds(line1, 0, line1.length(), rect1);
+        canvas.drawText(line1, poster.getWidth() / 2, height/2 + UIUtils.dip2Px(48), paint);
 
-        paint.getTextBounds(str8, 0, str8.length(), rect1);
-        canvas.drawText(str8, bitmap.getWidth() / 2, i/2 + UIUtils.dip2Px(76), paint);
+        paint.getTextBounds(line2, 0, line2.length(), rect1);
+        canvas.drawText(line2, poster.getWidth() / 2, height/2 + UIUtils.dip2Px(76), paint);
 
         // barCodeValue must be non-empty, since for empty input the QR bitmap is null.
-        Bitmap bitmap2 = getQrCode(barCodeValue, UIUtils.dip2Px(80), UIUtils.dip2Px(80));
-        float width2 = (bitmap.getWidth() - bitmap2.getWidth()) / 2;
+        Bitmap qrBitmap = getQrCode(barCodeValue, UIUtils.dip2Px(80), UIUtils.dip2Px(80));
+        float qrLeft = (poster.getWidth() - qrBitmap.getWidth()) / 2;
         // The QR top is at five sevenths of the height, e.g. 900 gives 642.
-        float height2 = i * 5 / 7;
+        float qrTop = height * 5 / 7;
 
-        canvas.drawBitmap(bitmap2, width2, height2, null);
+        canvas.drawBitmap(qrBitmap, qrLeft, qrTop, null);
 
         paint.setStrokeWidth(2);
         paint.setTextSize(UIUtils.dip2Px(14));
         paint.setColor(Color.WHITE);
         paint.setTextAlign(Paint.Align.CENTER);
         Rect rect2 = new Rect();
-        paint.getTextBounds(address, 0, address.length(), rect2);
-        // The address baseline is at seven eighths of the height, e.g. 900 - 112 = 788.
-        canvas.drawText(address, bitmap.getWidth() / 2, i-i/8, paint);
+        paint.getTextBounds(caption, 0, caption.length(), rect2);
+        // The caption baseline is at seven eighths of the height, e.g. 900 - 112 = 788.
+        canvas.drawText(caption, poster.getWidth() / 2, height-height/8, paint);
 
-        return bitmap;
+        return poster;
     }
 
     public static Bitmap getRoundImage(Bitmap mBitmap) {
@@ -157,8 +157,7 @@ public class ImageUtils {
 
         matrix.postScale(scaleWidth, scaleHeight);
 
-        Bitmap newbmp = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
-        return newbmp;
+        return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
     }
 
 
@@ -186,7 +185,7 @@ public class ImageUtils {
 
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            boolean v = bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
+            boolean compressed = bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
             fos.flush();
             fos.close();
             // 最后通知图库更新
@@ -194,7 +193,7 @@ public class ImageUtils {
             // The gallery scan is requested even when compress returned false; the result still
             // reports that failure.
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
-            if (v) {
+            if (compressed) {
                 return true;
             }
 
