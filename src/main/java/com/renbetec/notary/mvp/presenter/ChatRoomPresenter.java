@@ -166,11 +166,7 @@ public class ChatRoomPresenter extends BasePresenter<IChatRoomView, IChatRoomMod
 
         // Only these four types are pulled, so notification messages stay out of history just as
         // they do in the live observer.
-        MsgTypeEnum[] msgTypeEnums = new MsgTypeEnum[4];
-        msgTypeEnums[0] = MsgTypeEnum.text;
-        msgTypeEnums[1] = MsgTypeEnum.image;
-        msgTypeEnums[2] = MsgTypeEnum.audio;
-        msgTypeEnums[3] = MsgTypeEnum.custom;
+        MsgTypeEnum[] msgTypeEnums = {MsgTypeEnum.text, MsgTypeEnum.image, MsgTypeEnum.audio, MsgTypeEnum.custom};
 
         // 从列表中最早一条消息的时间往前查询
         NIMClient.getService(ChatRoomService.class).pullMessageHistoryExType(roomId,
@@ -319,13 +315,13 @@ public class ChatRoomPresenter extends BasePresenter<IChatRoomView, IChatRoomMod
                                         if (msgid.equalsIgnoreCase(item.getUuid())) {
                                             // Each match gets a fresh map as its local extension,
                                             // holding only rewardCount, isReward and type.
-                                            Map<String, Object> remote = new HashMap();
+                                            Map<String, Object> localExtension = new HashMap();
                                             // getInteger yields null when the key is absent, and
                                             // that null is stored as is.
-                                            remote.put("rewardCount", jsonObject.getInteger("rewardCount"));    //打赏数
-                                            remote.put("isReward", jsonObject.getInteger("isReward"));
-                                            remote.put("type", type);
-                                            item.setLocalExtension(remote);
+                                            localExtension.put("rewardCount", jsonObject.getInteger("rewardCount"));    //打赏数
+                                            localExtension.put("isReward", jsonObject.getInteger("isReward"));
+                                            localExtension.put("type", type);
+                                            item.setLocalExtension(localExtension);
                                         }
                                     }
                                 }

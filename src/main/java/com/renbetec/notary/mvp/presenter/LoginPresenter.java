@@ -51,16 +51,16 @@ public class LoginPresenter extends BasePresenter<ILoginView, ILoginModel> {
             mDownloadObserver = new DownloadObserver() {
 
                 @Override
-                public void onResult(boolean b, String file) {
+                public void onResult(boolean done, String filePath) {
                     // The view may be gone by the time the download ends. All three callbacks then
                     // do nothing.
                     if(mIView == null) {
                         return;
                     }
-                    // b false means the download did not complete. The view gets no call in that
-                    // case, and onError only prints a line.
-                    if (b) {
-                        mIView.getImageCodeSuccess(file);
+                    // done false means the download did not complete. The view gets no call in
+                    // that case, and onError only prints a line.
+                    if (done) {
+                        mIView.getImageCodeSuccess(filePath);
                     }
                 }
 

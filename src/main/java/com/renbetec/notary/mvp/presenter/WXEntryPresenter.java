@@ -55,6 +55,6 @@ public class WXEntryPresenter extends BasePresenter<IWXEntryView, IWXEntryModel>
                         System.out.println("微信登录=====》"+e.getMessage());
                     }
                 },
-                RxLifecycleUtil.<HttpResult<WxLoginVar>>bindUntilDestroy(mIView));
+                RxLifecycleUtil.bindUntilDestroy(mIView));
     }
 }

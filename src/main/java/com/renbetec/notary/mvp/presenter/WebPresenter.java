@@ -77,6 +77,6 @@ public class WebPresenter extends BasePresenter<IWebView,IWebModel> {
                         }
                     }
                 },
-                RxLifecycleUtil.<HttpResult<JSONObject>>bindUntilDestroy(mIView));
+                RxLifecycleUtil.bindUntilDestroy(mIView));
     }
 }

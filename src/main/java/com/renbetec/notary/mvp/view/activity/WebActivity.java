@@ -375,11 +375,11 @@ public class WebActivity extends BaseActivity<WebPresenter> implements IWebView 
     Bitmap bgBitmap, imgBitmap;
 
     @Override
-    public void getInviteShareImageInfoSuccess(String name, String avatarUrl, String text, String backgroundUrl, String codeUrl, String codeInfo) {
+    public void getInviteShareImageInfoSuccess(String name, String avatarUrl, String desc, String backgroundUrl, String qrcodeUrl, String qrcodeDesc) {
         this.name = name;
-        this.desc = text;
-        this.qrcodeUrl = codeUrl;
-        this.qrcodeDesc = codeInfo;
+        this.desc = desc;
+        this.qrcodeUrl = qrcodeUrl;
+        this.qrcodeDesc = qrcodeDesc;
         DevRing.imageManager().getBitmap(this, backgroundUrl, new ImageListener<Bitmap>() {
             @Override
             public void onSuccess(Bitmap data) {

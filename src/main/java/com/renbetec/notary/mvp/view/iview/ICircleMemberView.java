@@ -5,9 +5,10 @@ import com.renbetec.notary.mvp.view.iview.base.IBaseView;
 
 public interface ICircleMemberView extends IBaseView {
     /**
-     * Success and failure both carry the page the request was for.
+     * Success and failure both carry the load type (first load, refresh or load-more) the request
+     * was for.
      */
-    void getCommunityMembersSuccess(JSONObject jsonObject, int page);
+    void getCommunityMembersSuccess(JSONObject jsonObject, int loadType);
 
-    void getCommunityMembersFail(int page);
+    void getCommunityMembersFail(int loadType);
 }

@@ -6,9 +6,9 @@ import com.renbetec.notary.mvp.view.iview.base.IBaseView;
 public interface ICircleView extends IBaseView {
 
     /**
-     * Success carries its page; failure carries neither a page nor a message.
+     * Success carries its load type; failure carries neither a load type nor a message.
      */
-    void getAllCommunitySuccess(AllCommunityVar allCommunityVar, int page);
+    void getAllCommunitySuccess(AllCommunityVar allCommunityVar, int loadType);
 
     void getAllCommunityFail();
 }

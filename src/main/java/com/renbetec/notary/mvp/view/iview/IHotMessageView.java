@@ -6,9 +6,9 @@ import com.renbetec.notary.mvp.view.iview.base.IBaseView;
 public interface IHotMessageView extends IBaseView {
 
     /**
-     * Success carries the page it belongs to; failure carries neither page nor message.
+     * Success carries the load type it belongs to; failure carries neither load type nor message.
      */
-    void getHotChatroomMsgListSuccess(JSONObject jsonObject, int page);
+    void getHotChatroomMsgListSuccess(JSONObject jsonObject, int loadType);
 
     void getHotChatroomMsgListFail();
 }

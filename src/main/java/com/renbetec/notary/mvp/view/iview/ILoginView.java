@@ -13,7 +13,7 @@ public interface ILoginView extends IBaseView {
 
     void vistroLoginFail();
 
-    void getImageCodeSuccess(String imgCode);
+    void getImageCodeSuccess(String filePath);
 
     void getSmsVcodeSuccess();
 

@@ -7,7 +7,7 @@ public interface IWebView extends IBaseView {
     /**
      * Six strings arrive in a fixed order; swapping two of them still compiles.
      */
-    void getInviteShareImageInfoSuccess(String title, String content, String imgUrl, String linkUrl , String qrcodeUrl, String channelLevel);
+    void getInviteShareImageInfoSuccess(String name, String avatarUrl, String desc, String backgroundUrl, String qrcodeUrl, String qrcodeDesc);
 
     void getInviteShareImageInfoFail(String msg);
 }
