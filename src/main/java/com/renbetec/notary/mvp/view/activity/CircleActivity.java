@@ -16,9 +16,11 @@ import com.renbetec.notary.mvp.model.entity.res.AllCommunityVar;
 import com.renbetec.notary.mvp.presenter.CirclePresenter;
 import com.renbetec.notary.mvp.view.activity.base.BaseActivity;
 import com.renbetec.notary.mvp.view.adapter.CircleAdapter;
+import com.renbetec.notary.mvp.view.adapter.base.LoadMoreBaseAdapter;
 import com.renbetec.notary.mvp.view.adapter.base.OnLoadMoreScrollListener;
 import com.renbetec.notary.mvp.view.iview.ICircleView;
 import com.renbetec.notary.mvp.view.widget.loadlayout.LoadLayout;
+import com.renbetec.notary.mvp.view.widget.loadlayout.State;
 import com.ljy.devring.DevRing;
 import com.ljy.devring.util.CollectionUtil;
 
@@ -54,7 +56,7 @@ public class CircleActivity extends BaseActivity<CirclePresenter> implements ICi
      * Page counter for load-more: the last page loaded. It is set to 1 on INIT and REFRESH and
      * incremented before each load-more request.
      */
-    private int mStart = 0;
+    private int mPageNum = 0;
     /**
      * Blocks overlapping load-more requests. It is cleared only when a LOADMORE result arrives.
      */
@@ -113,10 +115,10 @@ public class CircleActivity extends BaseActivity<CirclePresenter> implements ICi
                 if (mSrlMovie.isRefreshing()) return;
                 if (!isLoadingMore) {
                     isLoadingMore = true;
-                    mCircleAdapter.setLoadState(1);
-                    mStart++;
+                    mCircleAdapter.setLoadState(LoadMoreBaseAdapter.STATE_LOADING);
+                    mPageNum++;
                     final Map<String, Object> params = new HashMap<>();
-                    params.put("pageNum", mStart);
+                    params.put("pageNum", mPageNum);
                     params.put("pageSize", 10);
                     mPresenter.getAllCommunity(params, LOADMORE);
                 }
@@ -140,12 +142,12 @@ public class CircleActivity extends BaseActivity<CirclePresenter> implements ICi
 
         switch (flag) {
             case INIT: {
-                mStart = 1;
+                mPageNum = 1;
                 // On an empty first page no adapter is created, and a later REFRESH comes here.
                 if (CollectionUtil.isEmpty(result.getList())) {
-                    mLoadLayout.setLayoutState(4);
+                    mLoadLayout.setLayoutState(State.NO_DATA);
                 } else {
-                    mLoadLayout.setLayoutState(2);
+                    mLoadLayout.setLayoutState(State.SUCCESS);
                     // INIT always builds a new adapter, which replaces any earlier list.
                     mCircleAdapter = new CircleAdapter(result.getList());
                     mRvMovie.setLayoutManager(new LinearLayoutManager(this));
@@ -156,7 +158,7 @@ public class CircleActivity extends BaseActivity<CirclePresenter> implements ICi
             }
 
             case REFRESH: {
-                mStart = 1;
+                mPageNum = 1;
                 mCircleAdapter.replaceData(result.getList());
                 break;
             }
@@ -166,9 +168,9 @@ public class CircleActivity extends BaseActivity<CirclePresenter> implements ICi
                 // An empty page ends paging through the adapter's load state. A non-empty page is
                 // appended.
                 if (CollectionUtil.isEmpty(result.getList())) {
-                    mCircleAdapter.setLoadState(3);
+                    mCircleAdapter.setLoadState(LoadMoreBaseAdapter.STATE_NO_MORE);
                 } else {
-                    mCircleAdapter.setLoadState(2);
+                    mCircleAdapter.setLoadState(LoadMoreBaseAdapter.STATE_IDLE);
                     mCircleAdapter.insertItems(result.getList());
                 }
                 break;

@@ -15,9 +15,11 @@ import com.renbetec.notary.mvp.model.CircleMemberModel;
 import com.renbetec.notary.mvp.presenter.CircleMemberPresenter;
 import com.renbetec.notary.mvp.view.activity.base.BaseActivity;
 import com.renbetec.notary.mvp.view.adapter.CircleMemberAdapter;
+import com.renbetec.notary.mvp.view.adapter.base.LoadMoreBaseAdapter;
 import com.renbetec.notary.mvp.view.adapter.base.OnLoadMoreScrollListener;
 import com.renbetec.notary.mvp.view.iview.ICircleMemberView;
 import com.renbetec.notary.mvp.view.widget.loadlayout.LoadLayout;
+import com.renbetec.notary.mvp.view.widget.loadlayout.State;
 import com.ljy.devring.util.CollectionUtil;
 import com.ljy.devring.util.RingToast;
 
@@ -113,7 +115,7 @@ public class CircleMemberActivity extends BaseActivity<CircleMemberPresenter> im
                     // adapter is still null if INIT has not succeeded; the empty catch lets the
                     // request go out anyway.
                     try {
-                        adapter.setLoadState(1);
+                        adapter.setLoadState(LoadMoreBaseAdapter.STATE_LOADING);
                     } catch (Exception e) {
 
                     }
@@ -172,9 +174,9 @@ public class CircleMemberActivity extends BaseActivity<CircleMemberPresenter> im
                 isLoadingMore = false;
                 // An empty page sets load state 3 and leaves pageNum unchanged.
                 if (CollectionUtil.isEmpty(jsonObject.getJSONArray("list"))) {
-                    adapter.setLoadState(3);
+                    adapter.setLoadState(LoadMoreBaseAdapter.STATE_NO_MORE);
                 } else {
-                    adapter.setLoadState(2);
+                    adapter.setLoadState(LoadMoreBaseAdapter.STATE_IDLE);
                     adapter.insertItems(jsonObject.getJSONArray("list"));
 
                     if (jsonObject.getBoolean("hasNextPage")) {
@@ -195,7 +197,7 @@ public class CircleMemberActivity extends BaseActivity<CircleMemberPresenter> im
         mSrlMember.setRefreshing(false);
         switch (loadType) {
             case INIT:
-                mLoadLayout.setLayoutState(3);
+                mLoadLayout.setLayoutState(State.FAILED);
                 break;
             case REFRESH:
                 RingToast.show("刷新失败");
@@ -204,7 +206,7 @@ public class CircleMemberActivity extends BaseActivity<CircleMemberPresenter> im
                 // Guard cleared without touching pageNum, so the next scroll asks for the same
                 // page again.
                 if (adapter != null)
-                    adapter.setLoadState(2);
+                    adapter.setLoadState(LoadMoreBaseAdapter.STATE_IDLE);
                 isLoadingMore = false;
                 RingToast.show("加载更多失败");
                 break;

@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.renbetec.notary.R;
 import com.renbetec.notary.mvp.model.CircleSetupModel;
+import com.renbetec.notary.mvp.model.http.ShareApiService;
 import com.renbetec.notary.mvp.presenter.CircleSetupPresenter;
 import com.renbetec.notary.mvp.view.activity.base.BaseActivity;
 import com.renbetec.notary.mvp.view.iview.ICircleSetupView;
@@ -174,7 +175,7 @@ public class CircleSetupActivity extends BaseActivity<CircleSetupPresenter> impl
             @Override
             public void onClick(View view) {
                 Map<String, Object> map = new HashMap<>();
-                map.put("biz", 0);
+                map.put("biz", ShareApiService.BIZ_CIRCLE);
                 map.put("biz_id", cmuid);
                 mPresenter.getShareData(map);
             }
@@ -215,7 +216,7 @@ public class CircleSetupActivity extends BaseActivity<CircleSetupPresenter> impl
             public void onClick(View view) {
                 Map<String, Object> map = new HashMap<>();
                 // Same request as the share row above, so both buttons open the same board.
-                map.put("biz", 0);
+                map.put("biz", ShareApiService.BIZ_CIRCLE);
                 map.put("biz_id", cmuid);
                 mPresenter.getShareData(map);
             }
@@ -232,8 +233,8 @@ public class CircleSetupActivity extends BaseActivity<CircleSetupPresenter> impl
         if (jsonObject == null) {
             return;
         }
-        String localToken = DevRing.cacheManager().diskCache("hbab").getString("uid") == null ? "" : DevRing.cacheManager().diskCache("hbab").getString("uid");
-        String Token = jsonObject.getString("uid") == null ? "" : jsonObject.getString("uid");
+        String localUid = DevRing.cacheManager().diskCache("hbab").getString("uid") == null ? "" : DevRing.cacheManager().diskCache("hbab").getString("uid");
+        String ownerUid = jsonObject.getString("uid") == null ? "" : jsonObject.getString("uid");
         type = jsonObject.getIntValue("type");
         boolean canApplyUpgrade = jsonObject.getBooleanValue("canApplyUpgrade");
 
@@ -243,7 +244,7 @@ public class CircleSetupActivity extends BaseActivity<CircleSetupPresenter> impl
         if (type == 0) {
             mTvDesc.setVisibility(View.GONE);
             mLlCircle.setVisibility(View.GONE);
-            if (localToken.equalsIgnoreCase(Token)) {
+            if (localUid.equalsIgnoreCase(ownerUid)) {
                 mTvTickName.setVisibility(View.VISIBLE);
                 mTvQuit.setVisibility(View.GONE);
                 mIvGopro.setVisibility(View.VISIBLE);
@@ -302,7 +303,7 @@ public class CircleSetupActivity extends BaseActivity<CircleSetupPresenter> impl
             mLlCircle.setVisibility(View.VISIBLE);
             mIvGopro.setVisibility(View.GONE);
             mTvKolShare.setVisibility(View.GONE);
-            if (localToken.equalsIgnoreCase(Token)) {
+            if (localUid.equalsIgnoreCase(ownerUid)) {
                 mTvQuit.setVisibility(View.GONE);
             } else {
                 mTvQuit.setVisibility(View.VISIBLE);
@@ -381,8 +382,6 @@ public class CircleSetupActivity extends BaseActivity<CircleSetupPresenter> impl
                 if (platform != SHARE_MEDIA.MORE && platform != SHARE_MEDIA.SMS && platform != SHARE_MEDIA.EMAIL && platform != SHARE_MEDIA.FLICKR && platform != SHARE_MEDIA.FOURSQUARE && platform != SHARE_MEDIA.TUMBLR && platform != SHARE_MEDIA.POCKET && platform != SHARE_MEDIA.PINTEREST &&
                         platform != SHARE_MEDIA.INSTAGRAM && platform != SHARE_MEDIA.GOOGLEPLUS && platform != SHARE_MEDIA.YNOTE && platform != SHARE_MEDIA.EVERNOTE) {
                     Toast.makeText(mActivity.get(), "分享成功", Toast.LENGTH_SHORT).show();
-                } else {
-                    return;
                 }
             }
         }

@@ -31,7 +31,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @BindView(R.id.viewpager_home)
     NoScrollViewPager mViewPager;
     @BindView(R.id.rg_home)
-    RadioGroup mrRadioGroup;
+    RadioGroup mRadioGroup;
     @BindView(R.id.rb_home)
     RadioButton mHomeRb;
     @BindView(R.id.rb_mine)
@@ -68,7 +68,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override
     protected void initEvent() {
-        mrRadioGroup.setOnCheckedChangeListener(this);
+        mRadioGroup.setOnCheckedChangeListener(this);
     }
 
     private class HomePagerAdapter extends FragmentPagerAdapter {

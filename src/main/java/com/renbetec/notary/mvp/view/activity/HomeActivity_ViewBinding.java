@@ -30,7 +30,7 @@ public class HomeActivity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = target;
 
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager_home, "field 'mViewPager'", NoScrollViewPager.class);
-    target.mrRadioGroup = Utils.findRequiredViewAsType(source, R.id.rg_home, "field 'mrRadioGroup'", RadioGroup.class);
+    target.mRadioGroup = Utils.findRequiredViewAsType(source, R.id.rg_home, "field 'mRadioGroup'", RadioGroup.class);
     target.mHomeRb = Utils.findRequiredViewAsType(source, R.id.rb_home, "field 'mHomeRb'", RadioButton.class);
     target.mMineRb = Utils.findRequiredViewAsType(source, R.id.rb_mine, "field 'mMineRb'", RadioButton.class);
   }
@@ -43,7 +43,7 @@ public class HomeActivity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = null;
 
     target.mViewPager = null;
-    target.mrRadioGroup = null;
+    target.mRadioGroup = null;
     target.mHomeRb = null;
     target.mMineRb = null;
 

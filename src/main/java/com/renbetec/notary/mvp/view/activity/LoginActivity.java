@@ -115,12 +115,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
                 } else if (StringUtil.isEmpty(code)) {
                     RingToast.show(R.string.login_code);
                 } else {
-                    Map<String, Object> paramsMaps = new HashMap<>();
                     Map<String, Object> params = new HashMap<>();
                     params.put("biz", LOGIN);
                     params.put("filter", phone);
                     params.put("code", code);
-                    paramsMaps.put("body", params);
                     // The flat params map is passed through ParamsBase.getParams before it reaches
                     // the presenter.
                     mPresenter.login(ParamsBase.getParams(params));

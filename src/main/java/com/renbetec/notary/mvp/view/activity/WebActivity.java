@@ -135,7 +135,7 @@ public class WebActivity extends BaseActivity<WebPresenter> implements IWebView 
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         networkChangeReceiver = new NetworkChangeReceiver();
         registerReceiver(networkChangeReceiver, intentFilter);
-        if (android.os.Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             mWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
@@ -221,8 +221,8 @@ public class WebActivity extends BaseActivity<WebPresenter> implements IWebView 
                     sharePoster();
                     //跳转圈子
                 } else if ("1002".equalsIgnoreCase(pageid)) {
-                    Intent intent1 = new Intent(DevRing.application(), CircleActivity.class);
-                    startActivity(intent1);
+                    Intent intent = new Intent(DevRing.application(), CircleActivity.class);
+                    startActivity(intent);
                     //发起群聊
                 } else if ("1003".equalsIgnoreCase(pageid)) {
                     JSONObject params = json.getJSONObject("params");
@@ -230,11 +230,11 @@ public class WebActivity extends BaseActivity<WebPresenter> implements IWebView 
                     String cmuid = params.getString("cmuid");
                     String roomId = params.getString("roomid");
                     if (StringUtil.isEmpty(cmuid) || StringUtil.isEmpty(roomId)) return;
-                    Intent intent1 = new Intent(DevRing.application(), ChatRoomActivity.class);
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent1.putExtra("cmuid", cmuid);
-                    intent1.putExtra("ROOM_ID", roomId);
-                    ChatRoomActivity.start(DevRing.application(), intent1);
+                    Intent intent = new Intent(DevRing.application(), ChatRoomActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.putExtra("cmuid", cmuid);
+                    intent.putExtra("ROOM_ID", roomId);
+                    ChatRoomActivity.start(DevRing.application(), intent);
                 } else if ("1004".equalsIgnoreCase(pageid)) {
                     DevRing.activityListManager().findActivity(HomeActivity.class).finish();
                     Intent intent = new Intent(DevRing.application(), HomeActivity.class);
@@ -387,7 +387,7 @@ public class WebActivity extends BaseActivity<WebPresenter> implements IWebView 
             }
 
             @Override
-            public void onFail(Throwable call) {
+            public void onFail(Throwable throwable) {
 
             }
         });
@@ -398,7 +398,7 @@ public class WebActivity extends BaseActivity<WebPresenter> implements IWebView 
             }
 
             @Override
-            public void onFail(Throwable call) {
+            public void onFail(Throwable throwable) {
 
             }
         });

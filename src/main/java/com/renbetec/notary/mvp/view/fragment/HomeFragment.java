@@ -22,6 +22,7 @@ import com.renbetec.notary.mvp.view.adapter.HomeListAdapter;
 import com.renbetec.notary.mvp.view.fragment.base.BaseFragment;
 import com.renbetec.notary.mvp.view.iview.IHomeView;
 import com.renbetec.notary.mvp.view.widget.loadlayout.LoadLayout;
+import com.renbetec.notary.mvp.view.widget.loadlayout.State;
 import com.ljy.devring.DevRing;
 import com.ljy.devring.util.RingToast;
 
@@ -141,7 +142,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements IHomeVi
         }
         commodityObj = commodityObjects;
         mSrlMovie.setRefreshing(false);
-        mLoadLayout.setLayoutState(2);
+        mLoadLayout.setLayoutState(State.SUCCESS);
         homeListAdapter.setCommodityData(commodityObj);
         homeListAdapter.notifyDataSetChanged();
     }
@@ -149,7 +150,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements IHomeVi
     @Override
     public void getCommodityListFail() {
         mSrlMovie.setRefreshing(false);
-        mLoadLayout.setLayoutState(3);
+        mLoadLayout.setLayoutState(State.FAILED);
     }
 
     @Override

@@ -20,9 +20,9 @@ public abstract class LoadMoreBaseAdapter<T> extends RecyclerBaseAdapter<T> {
     /**
      * Load states for setLoadState: 1 loading, 2 idle, 3 no more data.
      */
-    private static final int STATE_LOADING = 1;
-    private static final int STATE_IDLE = 2;
-    private static final int STATE_NO_MORE = 3;
+    public static final int STATE_LOADING = 1;
+    public static final int STATE_IDLE = 2;
+    public static final int STATE_NO_MORE = 3;
 
     private int mLoadState = STATE_IDLE;
     private TextView mFooterView;
