@@ -33,9 +33,9 @@ public class BannerNomalAdapter extends StaticPagerAdapter {
             public void onClick(View v) {
                 String type = DevRing.cacheManager().diskCache("hbab").getString("type");
                 if (StringUtil.isEmpty(type) || "2".equalsIgnoreCase(type)) {
-                    Intent intent1 = new Intent(DevRing.application(), ThirdLoginActivity.class);
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    DevRing.application().startActivity(intent1);
+                    Intent loginIntent = new Intent(DevRing.application(), ThirdLoginActivity.class);
+                    loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    DevRing.application().startActivity(loginIntent);
                     return;
                 }
                 Intent intent = new Intent(DevRing.application(), WebActivity.class);

@@ -119,13 +119,13 @@ public class ChatRoomMsgAdapter extends RecyclerBaseAdapter<ChatRoomMessage> {
             return message.getDirect() == MsgDirectionEnum.In ? MESSAGE_TYPE_RECV_AUDIO : MESSAGE_TYPE_SENT_AUDIO;
         }
         if (message.getMsgType() == MsgTypeEnum.custom) {//扩展类型
-            String type = message.getRemoteExtension() == null || message.getRemoteExtension().get("ctype") == null
+            String ctype = message.getRemoteExtension() == null || message.getRemoteExtension().get("ctype") == null
                     ? "" : message.getRemoteExtension().get("ctype").toString();
-            if ("1001".equalsIgnoreCase(type)) {
+            if ("1001".equalsIgnoreCase(ctype)) {
                 return MESSAGE_TYPE_RECV_CREATE;
-            } else if ("1002".equalsIgnoreCase(type)) {
+            } else if ("1002".equalsIgnoreCase(ctype)) {
                 return MsgDirectionEnum.In == message.getDirect() ? MESSAGE_TYPE_RECV_COMMODITY : MESSAGE_TYPE_SEND_COMMODITY;
-            } else if ("1003".equalsIgnoreCase(type)) {
+            } else if ("1003".equalsIgnoreCase(ctype)) {
                 return MsgDirectionEnum.In == message.getDirect() ? MESSAGE_TYPE_RECV_HOT : MESSAGE_TYPE_SEND_HOT;
             } else {
                 return MESSAGE_TYPE_NOTI;
@@ -159,8 +159,8 @@ public class ChatRoomMsgAdapter extends RecyclerBaseAdapter<ChatRoomMessage> {
             ((EaseChatRowAudio) holder).setType(type);
         } else if (holder.getItemViewType() == MESSAGE_TYPE_RECV_CREATE) {
             Logger.e("create = " + JSON.toJSONString(model));
-            TextView tv_title = (TextView) holder.getView(R.id.tv_title);
-            TextView tv_desc = (TextView) holder.getView(R.id.tv_desc);
+            TextView tv_title = holder.getView(R.id.tv_title);
+            TextView tv_desc = holder.getView(R.id.tv_desc);
             if (model.getRemoteExtension() != null && model.getRemoteExtension().get("attach") != null) {
                 Logger.e("attach = " + model.getRemoteExtension().get("attach").toString());
                 JSONObject attach = JSON.parseObject(JSON.toJSONString(model.getRemoteExtension().get("attach")));
@@ -177,13 +177,13 @@ public class ChatRoomMsgAdapter extends RecyclerBaseAdapter<ChatRoomMessage> {
                     String subtitle = attach.getString("subtitle");
                     String desc = attach.getString("desc");
                     String icon = attach.getString("icon");
-                    TextView tv_userid = (TextView) holder.getView(R.id.tv_userid);
-                    RoundImageView iv_userhead = (RoundImageView) holder.getView(R.id.iv_userhead);
-                    TextView tv_content = (TextView) holder.getView(R.id.tv_chatcontent);
-                    RoundImageView iv_header = (RoundImageView) holder.getView(R.id.iv_avatar);
-                    TextView tv_title = (TextView) holder.getView(R.id.tv_title);
-                    TextView tv_desc = (TextView) holder.getView(R.id.tv_desc);
-                    TextView tv_sub = (TextView) holder.getView(R.id.tv_sub);
+                    TextView tv_userid = holder.getView(R.id.tv_userid);
+                    RoundImageView iv_userhead = holder.getView(R.id.iv_userhead);
+                    TextView tv_content = holder.getView(R.id.tv_chatcontent);
+                    RoundImageView iv_header = holder.getView(R.id.iv_avatar);
+                    TextView tv_title = holder.getView(R.id.tv_title);
+                    TextView tv_desc = holder.getView(R.id.tv_desc);
+                    TextView tv_sub = holder.getView(R.id.tv_sub);
                     if (model.getRemoteExtension() != null) {
                         String nickname = model.getChatRoomMessageExtension().getSenderNick();
                         String avatar = model.getChatRoomMessageExtension().getSenderAvatar();
@@ -231,8 +231,8 @@ public class ChatRoomMsgAdapter extends RecyclerBaseAdapter<ChatRoomMessage> {
             if (model.getRemoteExtension() != null) {
                 String nickname = model.getChatRoomMessageExtension().getSenderNick();
                 String avatar = model.getChatRoomMessageExtension().getSenderAvatar();
-                TextView tv_userid = (TextView) holder.getView(R.id.tv_userid);
-                RoundImageView iv_userhead = (RoundImageView) holder.getView(R.id.iv_userhead);
+                TextView tv_userid = holder.getView(R.id.tv_userid);
+                RoundImageView iv_userhead = holder.getView(R.id.iv_userhead);
                 Object user = model.getRemoteExtension().get("fromUser");
                 if (user != null) {
                     JSONObject userObject = JSONObject.parseObject(JSON.toJSONString(user));
@@ -247,7 +247,7 @@ public class ChatRoomMsgAdapter extends RecyclerBaseAdapter<ChatRoomMessage> {
                 if (model.getRemoteExtension().get("attach") != null) {
                     JSONObject attach = JSON.parseObject(JSON.toJSONString(model.getRemoteExtension().get("attach")));
                     if (attach != null) {
-                        TextView tv_content = (TextView) holder.getView(R.id.tv_chatcontent);
+                        TextView tv_content = holder.getView(R.id.tv_chatcontent);
                         tv_content.setText(attach.getString("title"));
                         holder.itemView.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -265,15 +265,13 @@ public class ChatRoomMsgAdapter extends RecyclerBaseAdapter<ChatRoomMessage> {
             TextView tv_reward = (TextView) holder.itemView.findViewById(R.id.tv_reward);
             tv_reward.setText(model.getContent());
         } else {
-            TextView tv_noti = ((TextView) holder.getView(R.id.tv_noti));
+            TextView tv_noti = holder.getView(R.id.tv_noti);
             // A room notification tells of a member coming in or leaving; other messages here
             // show no member notice.
             NotificationType kind = model.getAttachment() instanceof ChatRoomNotificationAttachment
                     ? ((ChatRoomNotificationAttachment) model.getAttachment()).getType() : null;
             String txt = kind == NotificationType.ChatRoomMemberIn ? "进入群聊" : kind == NotificationType.ChatRoomMemberExit ? "离开群聊" : null;
-            tv_noti.setText(txt == null ? "" : new StringBuilder()
-                    .append(StringUtil.isEmpty(model.getFromNick()) ? "" : model.getFromNick())
-                    .append(txt).toString());
+            tv_noti.setText(txt == null ? "" : (StringUtil.isEmpty(model.getFromNick()) ? "" : model.getFromNick()) + txt);
         }
     }
 }

@@ -108,7 +108,6 @@ public class CircleAdapter extends LoadMoreBaseAdapter<AllCommunityVar.Community
     @Override
     protected ViewHolder onCreateViewHolder_(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_circle, parent, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 }

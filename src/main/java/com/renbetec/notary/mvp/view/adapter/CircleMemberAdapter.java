@@ -38,19 +38,19 @@ public class CircleMemberAdapter extends LoadMoreBaseAdapter<Object> {
         TextView tvName = holder.getView(R.id.tv_name);
         TextView tvGroup = holder.getView(R.id.tv_group);
 
-        JSONObject mCommunityInfo = mDataList.getJSONObject(position);
+        JSONObject member = mDataList.getJSONObject(position);
         // A null entry returns before any view is set, so the row keeps whatever its recycled
         // holder showed.
-        if (mCommunityInfo == null) {
+        if (member == null) {
             return;
         }
 
         // A missing or empty "image" falls back to the default avatar.
-        Glide.with(DevRing.application()).load(StringUtil.isEmpty(mCommunityInfo.getString("image")) ? R.mipmap.avatar_default : mCommunityInfo.getString("image")).into(ivAvatar);
-        tvName.setText(mCommunityInfo.getString("name") == null ? "" : mCommunityInfo.getString("name"));
+        Glide.with(DevRing.application()).load(StringUtil.isEmpty(member.getString("image")) ? R.mipmap.avatar_default : member.getString("image")).into(ivAvatar);
+        tvName.setText(member.getString("name") == null ? "" : member.getString("name"));
 
         // 设置tag
-        if (mCommunityInfo.getIntValue("type") == 1) {
+        if (member.getIntValue("type") == 1) {
             if (type == 0) { // 群主
                 tvGroup.setText(R.string.group_owner);
                 tvGroup.setVisibility(View.VISIBLE);

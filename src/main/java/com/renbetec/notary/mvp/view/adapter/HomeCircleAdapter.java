@@ -50,9 +50,7 @@ public class HomeCircleAdapter extends RecyclerBaseAdapter<Object> {
 
         // 设置显示图片
         if (StringUtil.isEmpty(jsonObject.getString("img"))) {
-            // The resource id is boxed so Glide loads it as a drawable resource rather than a
-            // path.
-            Glide.with(DevRing.application()).load(Integer.valueOf(R.mipmap.avatar_default)).into(ivAvatar);
+            Glide.with(DevRing.application()).load(R.mipmap.avatar_default).into(ivAvatar);
         } else {
             Glide.with(DevRing.application()).load(jsonObject.getString("img")).into(ivAvatar);
         }

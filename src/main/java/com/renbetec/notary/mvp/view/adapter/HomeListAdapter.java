@@ -142,8 +142,8 @@ public class HomeListAdapter extends RecyclerView.Adapter<ViewHolder> {
             // 设置属性
             Glide.with(DevRing.application()).load(jsonObject.getString("img1")).into(ivAvatar);
             String sourceChannelName = jsonObject.getString("source_channel_name");
-            tvTitle.setText(new StringBuffer().append(sourceChannelName == null ? "" : sourceChannelName).append(" ").append(jsonObject.getString("source_channel_title")).toString());
-            tvCommodity.setText(new StringBuffer().append("当前话题：").append(jsonObject.getString("name")).toString());
+            tvTitle.setText((sourceChannelName == null ? "" : sourceChannelName) + " " + jsonObject.getString("source_channel_title"));
+            tvCommodity.setText("当前话题：" + jsonObject.getString("name"));
             tvPv.setText(jsonObject.getInteger("buy_count") + "");
             tvTick.setText(jsonObject.getString("short_name") + "红票");
 
@@ -182,8 +182,8 @@ public class HomeListAdapter extends RecyclerView.Adapter<ViewHolder> {
             // 设置属性
             Glide.with(DevRing.application()).load(jsonObject.getString("img1")).into(ivAvatar);
             String sourceChannelName = jsonObject.getString("source_channel_name");
-            tvTitle.setText(new StringBuffer().append(sourceChannelName == null ? "" : sourceChannelName).append(" ").append(jsonObject.getString("source_channel_title")).toString());
-            tvCommodity.setText(new StringBuffer().append("当前话题：").append(jsonObject.getString("name")).toString());
+            tvTitle.setText((sourceChannelName == null ? "" : sourceChannelName) + " " + jsonObject.getString("source_channel_title"));
+            tvCommodity.setText("当前话题：" + jsonObject.getString("name"));
             tvPv.setText(jsonObject.getInteger("buy_count") + "");
             tvTick.setText(jsonObject.getString("short_name") + "红票");
 

@@ -65,9 +65,9 @@ public class HotMsgListAdapter extends RecyclerBaseAdapter<JSONObject> {
                 break;
             case TYPE_REWARD_TEXT:
                 //打赏文本消息
-                RoundImageView userHead = (RoundImageView) holder.getView(R.id.iv_userhead);
-                TextView nickName = (TextView) holder.getView(R.id.tv_userid);
-                TextView text = (TextView) holder.getView(R.id.tv_chatcontent);
+                RoundImageView userHead = holder.getView(R.id.iv_userhead);
+                TextView nickName = holder.getView(R.id.tv_userid);
+                TextView text = holder.getView(R.id.tv_chatcontent);
                 text.setText("" + item.getString("attach"));
                 // Glide is bound to the application context, so these loads follow the application
                 // lifecycle rather than the screen's.
@@ -76,24 +76,24 @@ public class HotMsgListAdapter extends RecyclerBaseAdapter<JSONObject> {
                 break;
             case TYPE_REWARD_IMAGE:
                  //打赏图片消息
-                RoundImageView userHead2= (RoundImageView) holder.getView(R.id.iv_userhead);
-                TextView nickName2 = (TextView) holder.getView(R.id.tv_userid);
-                ImageView imageView = (ImageView) holder.getView(R.id.iv_pic);
+                RoundImageView userHead2= holder.getView(R.id.iv_userhead);
+                TextView nickName2 = holder.getView(R.id.tv_userid);
+                ImageView imageView = holder.getView(R.id.iv_pic);
                 // For picture rows attach holds a JSON string, parsed here; a missing url reaches
                 // Glide as an empty string.
-                JSONObject object=JSON.parseObject(item.getString("attach"));
+                JSONObject attach=JSON.parseObject(item.getString("attach"));
                 Glide.with(DevRing.application()).load(item.getJSONObject("ext").getJSONObject("fromUser").getString("icon")).into(userHead2);
                 nickName2.setText(item.getJSONObject("ext").getJSONObject("fromUser").getString("nickname"));
-                Glide.with(DevRing.application()).load(object.getString("url")==null?"":object.getString("url")).into(imageView);
+                Glide.with(DevRing.application()).load(attach.getString("url")==null?"":attach.getString("url")).into(imageView);
 
                 break;
             case TYPE_REWARD_AUDIO:
                 //打赏语音消息
-                RoundImageView userHead3 = (RoundImageView) holder.getView(R.id.iv_userhead);
-                TextView nickName3 = (TextView) holder.getView(R.id.tv_userid);
-                ImageView voiceImage = (ImageView) holder.getView(R.id.iv_voice);
-                TextView audioDur = (TextView) holder.getView(R.id.tv_audiolength);
-                RelativeLayout linearLayout= (RelativeLayout) holder.getView(R.id.bubble);
+                RoundImageView userHead3 = holder.getView(R.id.iv_userhead);
+                TextView nickName3 = holder.getView(R.id.tv_userid);
+                ImageView voiceImage = holder.getView(R.id.iv_voice);
+                TextView audioDur = holder.getView(R.id.tv_audiolength);
+                RelativeLayout bubble= holder.getView(R.id.bubble);
 
                 Glide.with(DevRing.application()).load(item.getJSONObject("ext").getJSONObject("fromUser").getString("icon")).into(userHead3);
                 nickName3.setText(item.getJSONObject("ext").getJSONObject("fromUser").getString("nickname"));
@@ -120,9 +120,9 @@ public class HotMsgListAdapter extends RecyclerBaseAdapter<JSONObject> {
                     }
                     // This cast holds only while the bubble's parent in the audio layout is a
                     // RelativeLayout.
-                    RelativeLayout.LayoutParams paramBubble= (RelativeLayout.LayoutParams) linearLayout.getLayoutParams();
+                    RelativeLayout.LayoutParams paramBubble= (RelativeLayout.LayoutParams) bubble.getLayoutParams();
                     paramBubble.width=size;
-                    linearLayout.setLayoutParams(paramBubble);
+                    bubble.setLayoutParams(paramBubble);
                     voiceImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -378,7 +378,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
     }
 
     @Override
-    public void getChatroomMsgRewardListSuccess(JSONObject count) {
+    public void getChatroomMsgRewardListSuccess(JSONObject jsonObject) {
 
     }
 

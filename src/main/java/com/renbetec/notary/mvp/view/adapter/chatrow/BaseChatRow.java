@@ -99,19 +99,18 @@ public void setMessage(ChatRoomMessage message, int position, boolean canTip) {
     }
 
     /**
-     * The type parameter receives the row position, not the type field. Position 0 always shows
-     * its time. Later rows hide it when close enough in time to the item above. message must be
+     * Position 0 always shows its time. Later rows hide it when close enough in time to the item above. message must be
      * non-null whenever timestamp exists.
      */
-    private void setUpBaseView(ChatRoomMessage message, int type) {
+    private void setUpBaseView(ChatRoomMessage message, int position) {
         if (timestamp != null) {
 
-            if (type == 0) {
+            if (position == 0) {
                 String timestampFormat = DateUtils.getTimestampString(new Date(message.getTime()));
                 timestamp.setText(timestampFormat);
                 timestamp.setVisibility(View.VISIBLE);
             } else {
-                ChatRoomMessage prevMessage = (ChatRoomMessage) adapter.getItem(type - 1);
+                ChatRoomMessage prevMessage = (ChatRoomMessage) adapter.getItem(position - 1);
                 if (prevMessage != null && DateUtils.isCloseEnough(message.getTime(), prevMessage.getTime())) {
                     // INVISIBLE rather than GONE keeps the row height the same whether or not the
                     // time is shown.

@@ -57,17 +57,17 @@ public class EaseChatRowAudio extends BaseChatRow {
             // The own avatar comes from the cached "image" entry. Without it, the extension's
             // sender avatar is used, or an empty path when there is no extension.
             String image = DevRing.cacheManager().diskCache("hbab").getString("image");
-            String ImagePath = eachMessage.getChatRoomMessageExtension() == null ? "" : eachMessage.getChatRoomMessageExtension().getSenderAvatar();
+            String senderAvatar = eachMessage.getChatRoomMessageExtension() == null ? "" : eachMessage.getChatRoomMessageExtension().getSenderAvatar();
             if (image == null) {
-                image = ImagePath;
+                image = senderAvatar;
             }
             Glide.with(DevRing.application()).load(image).into(userAvatarView);
         } else {
             //设置用户名
-            String Nick = eachMessage.getChatRoomMessageExtension().getSenderNick();
+            String senderNick = eachMessage.getChatRoomMessageExtension().getSenderNick();
             // Incoming messages must carry a chat room extension. These values are the fallback
             // when fromUser lacks nickname or icon.
-            String ImagePath = eachMessage.getChatRoomMessageExtension().getSenderAvatar();
+            String senderAvatar = eachMessage.getChatRoomMessageExtension().getSenderAvatar();
 
             if (eachMessage.getRemoteExtension() != null && eachMessage.getRemoteExtension().get("fromUser") != null) {
 
@@ -79,25 +79,25 @@ public class EaseChatRowAudio extends BaseChatRow {
                 String nickname = jsonObject == null ? null : jsonObject.getString("nickname");
 
                 if (nickname == null) {
-                    nickname = Nick;
+                    nickname = senderNick;
                 }
 
                 usernickView.setText(nickname);
 
                 if (icon == null) {
-                    icon = ImagePath;
+                    icon = senderAvatar;
                 }
                 Glide.with(DevRing.application()).load(icon).into(userAvatarView);
             } else {
                 // A null nick or avatar is replaced by an empty string before use.
-                if (Nick == null) {
-                    Nick = "";
+                if (senderNick == null) {
+                    senderNick = "";
                 }
-                usernickView.setText(Nick);
-                if (ImagePath == null) {
-                    ImagePath = "";
+                usernickView.setText(senderNick);
+                if (senderAvatar == null) {
+                    senderAvatar = "";
                 }
-                Glide.with(DevRing.application()).load(ImagePath).into(userAvatarView);
+                Glide.with(DevRing.application()).load(senderAvatar).into(userAvatarView);
             }
             //         设置打赏
             LinearLayout ll_reward = (LinearLayout) itemView.findViewById(R.id.ll_reward);
