@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J1: the app as Android starts it (the Application, then the manifest's launcher activity),
+ * The app as Android starts it (the Application, then the manifest's launcher activity),
  * followed to the screen it lands on. The README's start command runs this test in native graphics
  * mode, which saves a PNG of each screen under target/screens.
  */

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J7: a signed-in user creates a community (ChatCreateActivity, community/createCommunity.do) and
+ * A signed-in user creates a community (ChatCreateActivity, community/createCommunity.do) and
  * lands in its chat room; a refusal of the server shows its message and opens nothing.
  */
 public class ChatCreateTest extends AppTest {

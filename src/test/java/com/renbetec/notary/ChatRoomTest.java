@@ -57,7 +57,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J9: the chat room (ChatRoomActivity, ChatRoomFragment, ChatRoomMsgAdapter, the chat rows) against the
+ * The chat room (ChatRoomActivity, ChatRoomFragment, ChatRoomMsgAdapter, the chat rows) against the
  * stub server, with other clients writing and rewarding over HTTP and the IM protocol; then the
  * adapter's row for each kind of message and the chat times (DateUtils).
  */
@@ -111,7 +111,7 @@ public class ChatRoomTest extends AppTest {
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("pic.png"))));
         waitForCount(4);
-        // A provider that gives no file path: the screen says so and sends nothing (issue 17).
+        // A provider that gives no file path: the screen says so and sends nothing.
         Robolectric.setupContentProvider(NoPathProvider.class, "picker");
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picker/1")));
         assertEquals("图片不存在", ShadowToast.getTextOfLatestToast());
@@ -144,7 +144,7 @@ public class ChatRoomTest extends AppTest {
         assertEquals("用户0002打赏了用户0001的消息", text(row(6), R.id.tv_reward));
         assertEquals("1", text(row(5), R.id.tv_reward));
         assertEquals(1, extension(5).get("isReward"));
-        // A third user's rewards: the counts come from the tips, and isReward stays as it was (issue 11).
+        // A third user's rewards: the counts come from the tips, and isReward stays as it was.
         reward(third, welcome);
         reward(third, fresh);
         waitForCount(9);
@@ -180,10 +180,10 @@ public class ChatRoomTest extends AppTest {
         assertEquals(room.getString("cmuid"), setup.getStringExtra("cmuid"));
         assertEquals(room.getString("roomid"), setup.getStringExtra("roomId"));
         row(7);
-        screenshot(activity, "9-chat-room");
+        screenshot(activity, "chat-room");
 
         // Back leaves the room; closing the screen tells the server, whose unread count starts afresh,
-        // and takes the screen's receiver off the IM service (issue 17).
+        // and takes the screen's receiver off the IM service.
         Object receiver = field(field(proxy, "mPresenter"), "incomingChatRoomMsg");
         activity.findViewById(R.id.tv_back).performClick();
         assertTrue(activity.isFinishing());
@@ -198,7 +198,7 @@ public class ChatRoomTest extends AppTest {
         imSend(owner, room, "还在吗");
         assertEquals(1, newMsgNum(me));
 
-        // The system Back key leaves the IM room too: the next room opened shows none of its messages (issue 11).
+        // The system Back key leaves the IM room too: the next room opened shows none of its messages.
         controller = Robolectric.buildActivity(ChatRoomActivity.class, intent).setup();
         mList = controller.get().findViewById(R.id.rl_message);
         waitUntil(new Callable<Boolean>() {
@@ -256,7 +256,7 @@ public class ChatRoomTest extends AppTest {
                 assertEquals("text of case " + i, cases[i][5], text(holder.itemView, (int) cases[i][4]));
             }
         }
-        // A picture row reused for a picture without url drops the last picture's tap (issue 17).
+        // A picture row reused for a picture without url drops the last picture's tap.
         messages.add(ChatRoomMessage.fromJson(new JSONObject().fluentPut("msgType", "image").fluentPut("fromAccount", "other").fluentPut("attach", "{}")));
         ViewHolder picture = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 3);
         adapter.bindViewHolder(picture, 3);

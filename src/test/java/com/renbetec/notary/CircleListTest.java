@@ -28,9 +28,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J8: the community list (CircleActivity + CircleAdapter) paged to its end, refreshed, and its row
- * and join taps. Issue 7: load-more must go on with page 2, not page 1 again; issue 11: a refresh
- * sets the footer back.
+ * The community list (CircleActivity + CircleAdapter) paged to its end, refreshed, and its row
+ * and join taps. Load-more must go on with page 2, not page 1 again, and a refresh sets the footer
+ * back.
  */
 public class CircleListTest extends AppTest {
 
@@ -54,7 +54,7 @@ public class CircleListTest extends AppTest {
         pull((SwipeRefreshLayout) list.findViewById(R.id.srl_movie));
         waitUntil(rows(rv, 10));
         assertEquals(tag + "new", names(rv).get(0));
-        // Issue 11: after the refresh the footer offers more again.
+        // After the refresh the footer offers more again.
         rv.scrollToPosition(10);
         waitUntil(new Callable<Boolean>() {
             @Override

@@ -20,7 +20,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J11: the member list (CircleMemberActivity + CircleMemberAdapter) paged to its end, refreshed,
+ * The member list (CircleMemberActivity + CircleMemberAdapter) paged to its end, refreshed,
  * the owner's tag by the community's type, and a failed first load.
  */
 public class CircleMemberTest extends AppTest {

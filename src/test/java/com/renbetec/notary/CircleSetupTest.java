@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J10: community settings (CircleSetupActivity) opened from a member's chat room: details, share
+ * Community settings (CircleSetupActivity) opened from a member's chat room: details, share
  * (share/getShareData.do, board, share), members, hot page, function screen, the vote link, and
  * quit, which closes the chat room too; a new user's way into the seeded type-1 community's
  * settings, its hot page and share board; then its visibility rules by type, owner and

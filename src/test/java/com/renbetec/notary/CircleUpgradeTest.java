@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J12: the upgrade application (CircleUpgradeActivity): a description and one contact are needed
+ * The upgrade application (CircleUpgradeActivity): a description and one contact are needed
  * before anything is sent; the application reaches community/applyUpgradeCommunity.do; a second
  * one is refused.
  */

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * J20: QRCodeUtil's code reads back and bad input gives none; ImageUtils.mergeBitmap draws the
+ * QRCodeUtil's code reads back and bad input gives none; ImageUtils.mergeBitmap draws the
  * invite poster on a copy of the background; ReminderSettings caps the unread count.
  */
 public class HelpersTest extends AppTest {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J4: the home screen's two tabs over the pager, and back twice within 2 s to exit. J19: the Dagger
+ * The home screen's two tabs over the pager, and back twice within 2 s to exit; the Dagger
  * components of the home screen build with their modules and inject it and its fragments.
  */
 public class HomeActivityTest extends AppTest {

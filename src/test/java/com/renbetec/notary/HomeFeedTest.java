@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J5: the home feed of a phone user who owns a community, with a recommended one, the courses,
+ * The home feed of a phone user who owns a community, with a recommended one, the courses,
  * the new-message mark after a pull to refresh, the rows' screens; the share button by user and
  * an expired loginkey; the rules of the new-message merge and of HomeListAdapter's sections.
  */

@@ -29,7 +29,7 @@ import io.reactivex.subjects.BehaviorSubject;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J5, J6: which view callback the home feed's and the mine page's loads end in, for each kind of
+ * Which view callback the home feed's and the mine page's loads end in, for each kind of
  * reply: S_OK with and without data, another code, an expired loginkey, no code, no answer. The
  * models answer with the given reply; the views write down their callbacks.
  */

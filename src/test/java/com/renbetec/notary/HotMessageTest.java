@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J13: the hot messages of a room (HotMessageActivity + HotMsgListAdapter), which are its rewarded
+ * The hot messages of a room (HotMessageActivity + HotMsgListAdapter), which are its rewarded
  * messages: users post text, picture and audio messages over the IM protocol and another rewards
  * them; the screen shows the newest 20, oldest on top, and a refresh puts the older ones above.
  */
@@ -68,7 +68,7 @@ public class HotMessageTest extends AppTest {
         assertEquals("12s", text(rv, 18, R.id.tv_audiolength));
         assertNotNull(rv.findViewHolderForAdapterPosition(17).itemView.findViewById(R.id.iv_pic));
 
-        // One voice at a time: a second tap stops the first, leaving the screen the second (issue 17).
+        // One voice at a time: a second tap stops the first, leaving the screen the second.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/a.aac"), new ShadowMediaPlayer.MediaInfo(12500, 0));
         final List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {

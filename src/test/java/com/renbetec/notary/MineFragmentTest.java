@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J6: the mine page of a phone user: the name from the server, the wallet badge once another
+ * The mine page of a phone user: the name from the server, the wallet badge once another
  * user rewards one of the user's messages (seen on coming back to the page), a row's web page and
  * logout; a visitor's rows lead to login.
  */

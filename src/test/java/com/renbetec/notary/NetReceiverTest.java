@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J17: the manifest registers the network receiver for connectivity changes, and a change shows
+ * The manifest registers the network receiver for connectivity changes, and a change shows
  * a toast by the active network (the "no connectivity" extra alone is not believed).
  */
 public class NetReceiverTest extends AppTest {

@@ -33,8 +33,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J3: phone login with the image captcha and the SMS code; its input checks; and, with the server
- * down, the failure branches of J1's visitor login (the login choice opens) and of the phone login.
+ * Phone login with the image captcha and the SMS code; its input checks; and, with the server
+ * down, the failure branches of the start screen's visitor login (the login choice opens) and of
+ * the phone login.
  */
 public class PhoneLoginTest extends AppTest {
 
@@ -104,7 +105,7 @@ public class PhoneLoginTest extends AppTest {
         type(R.id.codeEt, printedCode("SMS", phone));
         DevRing.cacheManager().diskCache("hbab").put("uid", "");
         click(R.id.button);
-        // The screen goes once the server's answer is in, while the IM login is under way (issue 16).
+        // The screen goes once the server's answer is in, while the IM login is under way.
         long end = System.currentTimeMillis() + 10000;
         while ("".equals(DevRing.cacheManager().diskCache("hbab").getString("uid"))) {
             assertTrue(System.currentTimeMillis() < end);

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J16: the image viewer (the "url" extra), the function screen and the user info screen. J18: the
+ * The image viewer (the "url" extra), the function screen and the user info screen; the
  * photo picker dialog at the bottom of the screen, whose two buttons call the host screen.
  */
 public class SmallScreensTest extends AppTest {

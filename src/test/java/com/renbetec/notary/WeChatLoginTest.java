@@ -29,8 +29,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J2: the login choice screen (WeChat through the Umeng stand-in, the phone link, the agreement);
- * J15: the WeChat callback screen posting its code; and ParamsBase, whose head and body carry the
+ * The login choice screen (WeChat through the Umeng stand-in, the phone link, the agreement);
+ * the WeChat callback screen posting its code; and ParamsBase, whose head and body carry the
  * session of every request.
  */
 public class WeChatLoginTest extends AppTest {

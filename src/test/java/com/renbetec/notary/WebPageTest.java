@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J14: WebActivity: the page with the session, the JS bridge (openPage, openWin) called as the page
+ * WebActivity: the page with the session, the JS bridge (openPage, openWin) called as the page
  * calls it, the invite poster shared and saved, network changes.
  */
 public class WebPageTest extends AppTest {
@@ -74,7 +74,7 @@ public class WebPageTest extends AppTest {
         assertEquals(1334, poster.getHeight());
         mWeb.findViewById(R.id.tv_wechat).performClick();
         waitForToast("分享成功");
-        // Saving first asks for storage; the poster is saved once that is granted (issue 16).
+        // Saving first asks for storage; the poster is saved once that is granted.
         mWeb.findViewById(R.id.tv_download).performClick();
         assertNotNull(shadowOf(mWeb).getLastRequestedPermission());
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
@@ -123,7 +123,7 @@ public class WebPageTest extends AppTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(mWeb.isFinishing());
 
-        // With the server down no invite info comes, and the poster does not open (issue 16).
+        // With the server down no invite info comes, and the poster does not open.
         int port = Uri.parse(serverUrl()).getPort();
         StubServer.start(port).stop();
         try {
