@@ -172,7 +172,7 @@ public class CircleMemberActivity extends BaseActivity<CircleMemberPresenter> im
                 // Cleared on every LOADMORE response, empty or not, so later scrolling can load
                 // again.
                 isLoadingMore = false;
-                // An empty page sets load state 3 and leaves pageNum unchanged.
+                // An empty page sets STATE_NO_MORE and leaves pageNum unchanged.
                 if (CollectionUtil.isEmpty(jsonObject.getJSONArray("list"))) {
                     adapter.setLoadState(LoadMoreBaseAdapter.STATE_NO_MORE);
                 } else {
