@@ -99,8 +99,8 @@ public void setMessage(ChatRoomMessage message, int position, boolean canTip) {
     }
 
     /**
-     * Position 0 always shows its time. Later rows hide it when close enough in time to the item above. message must be
-     * non-null whenever timestamp exists.
+     * Position 0 always shows its time. Later rows hide it when close enough in time to the item
+     * above. message must be non-null whenever timestamp exists.
      */
     private void setUpBaseView(ChatRoomMessage message, int position) {
         if (timestamp != null) {
@@ -197,5 +197,17 @@ public void setMessage(ChatRoomMessage message, int position, boolean canTip) {
         mTvReward = (TextView) itemView.findViewById(R.id.tv_reward);
         mTvReward.setText("0");
         Glide.with(DevRing.application()).load(R.mipmap.icon_reward_normal).into(mIvReward);
+    }
+
+    /**
+     * The last word on the reward strip: INVISIBLE (keeping its space) for a user who may not tip;
+     * otherwise shown, unless the message's type has already hidden it (type 0).
+     */
+    protected void showRewardStrip(View strip, boolean canTip, Map localExtension) {
+        if (!canTip) {
+            strip.setVisibility(View.INVISIBLE);
+        } else if (localExtension == null || localExtension.get("type") == null) {
+            strip.setVisibility(View.VISIBLE);
+        }
     }
 }

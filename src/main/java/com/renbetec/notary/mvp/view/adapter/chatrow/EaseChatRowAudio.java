@@ -134,11 +134,7 @@ public class EaseChatRowAudio extends BaseChatRow {
             }
             // Runs after the type check: a joined user's strip stays hidden for type 0. INVISIBLE
             // keeps the reward area's space in the layout.
-            if (!canTip) {
-                ll_reward.setVisibility(View.INVISIBLE);
-            } else if (localExtension == null || localExtension.get("type") == null) {
-                ll_reward.setVisibility(View.VISIBLE);
-            }
+            showRewardStrip(ll_reward, canTip, localExtension);
         }
 
 

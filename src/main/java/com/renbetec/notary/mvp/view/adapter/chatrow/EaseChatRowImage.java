@@ -123,11 +123,7 @@ public class EaseChatRowImage extends BaseChatRow {
             } else {
                 showNoReward();
             }
-            if (!canTip) {
-                ll_reward.setVisibility(View.INVISIBLE);
-            } else if (localExtension == null || localExtension.get("type") == null) {
-                ll_reward.setVisibility(View.VISIBLE);
-            }
+            showRewardStrip(ll_reward, canTip, localExtension);
         }
 
         // Without a url in the attachment JSON, nothing is loaded and a reused row drops the

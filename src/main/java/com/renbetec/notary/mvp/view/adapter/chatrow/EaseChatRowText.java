@@ -106,11 +106,7 @@ public class EaseChatRowText extends BaseChatRow{
             }
             // This runs last. Joined users see the strip unless type 0 hid it above; others get
             // INVISIBLE, which keeps its space.
-            if(!isJoin) {
-                ll.setVisibility(View.INVISIBLE);
-            }else if(localExtension==null || localExtension.get("type")==null) {
-                ll.setVisibility(View.VISIBLE);
-            }
+            showRewardStrip(ll, isJoin, localExtension);
 
         }
 
