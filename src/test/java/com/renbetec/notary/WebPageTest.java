@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
@@ -23,6 +24,7 @@ import com.renbetec.notary.mvp.view.activity.WebActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,7 +36,6 @@ import java.util.concurrent.Callable;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,12 +75,13 @@ public class WebPageTest extends AppTest {
         assertEquals(1334, poster.getHeight());
         mWeb.findViewById(R.id.tv_wechat).performClick();
         waitForToast("分享成功");
-        // Saving first asks for storage; the poster is saved once that is granted.
+        // Saving first asks for storage; the poster is saved once the system answers that it is granted.
         mWeb.findViewById(R.id.tv_download).performClick();
-        assertNotNull(shadowOf(mWeb).getLastRequestedPermission());
+        ShadowActivity.PermissionsRequest request = shadowOf(mWeb).getLastRequestedPermission();
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        mWeb.findViewById(R.id.tv_download).performClick();
+        mWeb.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         Intent scan = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
